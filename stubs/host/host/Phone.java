@@ -1,0 +1,566 @@
+// The host: Robolectric plays the phone. It starts the backend stand-in, launches LanuchActivity and
+// takes typed lines as the user's touches (see README, "Start"). Tests drive jobs through the same methods.
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import backend.Backend;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class Phone {
+
+    /** One Activity on the back stack, with the request code it was started for (-1: none). */
+    private static class Screen {
+        ActivityController<? extends Activity> controller;
+        int requestCode;
+        Intent intent;
+    }
+
+    public Backend backend;
+    private final List<Screen> stack = new ArrayList<>();
+    private final StringBuilder out = new StringBuilder();
+    private int toastsSeen;
+
+    public static void main(String[] args) {
+        System.exit(new JUnitCore().run(Phone.class).wasSuccessful() ? 0 : 1);
+    }
+
+    /** The start: typed lines from standard input, each answered on standard output. */
+    @Test
+    public void run() throws Exception {
+        start();
+        System.out.print(drain());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        String line;
+        System.out.print("> ");
+        System.out.flush();
+        while ((line = in.readLine()) != null) {
+            try {
+                command(line.trim());
+            } catch (Throwable e) {
+                out.append("error: ").append(e).append('\n');
+            }
+            System.out.print(drain());
+            System.out.print("> ");
+            System.out.flush();
+        }
+        stop();
+    }
+
+    /** Starts the backend stand-in, points the app at it and launches LanuchActivity. */
+    public Phone start() {
+        backend = Backend.start(0);
+        System.setProperty("api.base", "http://127.0.0.1:" + backend.port());
+        launch(new Intent(RuntimeEnvironment.getApplication(), classOf("LanuchActivity")), -1);
+        settle();
+        return this;
+    }
+
+    public void stop() {
+        backend.stop();
+    }
+
+    /** One typed line. */
+    public void command(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        switch (w[0]) {
+            case "": return;
+            case "screen": out.append(screen()); return;
+            case "type": type(w[1], w.length > 2 ? w[2] : ""); return;
+            case "tap": tap(w[1]); return;
+            case "row": row(w[1], Integer.parseInt(w[2])); return;
+            case "hold": hold(w[1], Integer.parseInt(w[2])); return;
+            case "back": back(); return;
+            case "wait": waitSeconds(Double.parseDouble(w[1])); return;
+            case "open": open(w[1]); return;
+            case "scan": scan(new File(w[1])); return;
+            default: out.append("unknown: ").append(w[0])
+                    .append(" (screen, type, tap, row, hold, back, wait, open, scan)\n");
+        }
+    }
+
+    // ---- the user's touches ----
+
+    public void type(String id, String text) {
+        ((TextView) find(id)).setText(text);
+        settle();
+    }
+
+    public void tap(String id) {
+        View v = find(id);
+        if (!v.performClick()) {
+            // a control that answers touches rather than clicks (held buttons)
+            touch(v, MotionEvent.ACTION_DOWN);
+            touch(v, MotionEvent.ACTION_UP);
+        }
+        settle();
+    }
+
+    public void row(String listId, int n) {
+        View list = find(listId);
+        if (list instanceof AdapterView) {
+            AdapterView<?> a = (AdapterView<?>) list;
+            a.performItemClick(rowView(a, n), n, a.getItemIdAtPosition(n));
+        } else {
+            rowView((RecyclerView) list, n).performClick();
+        }
+        settle();
+    }
+
+    public void hold(String listId, int n) {
+        View list = find(listId);
+        if (list instanceof AdapterView) {
+            AdapterView<?> a = (AdapterView<?>) list;
+            View row = rowView(a, n);
+            AdapterView.OnItemLongClickListener l = a.getOnItemLongClickListener();
+            if (l != null) {
+                l.onItemLongClick(a, row, n, a.getItemIdAtPosition(n));
+            } else {
+                row.performLongClick();
+            }
+        } else {
+            rowView((RecyclerView) list, n).performLongClick();
+        }
+        settle();
+    }
+
+    public void back() {
+        Dialog d = dialog();
+        PopupWindow p = popup();
+        if (d != null) {
+            d.onBackPressed();
+        } else if (p != null) {
+            p.dismiss();
+        } else {
+            top().onBackPressed();
+        }
+        settle();
+    }
+
+    /** Lets time pass: splash, count-downs, polls. */
+    public void waitSeconds(double seconds) {
+        long ms = (long) (seconds * 1000);
+        for (long done = 0; done < ms; done += 250) {
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(Math.min(250, ms - done)));
+            settle();
+        }
+    }
+
+    /** The launcher starting a registered Activity by its simple name. */
+    public void open(String name) {
+        launch(new Intent(RuntimeEnvironment.getApplication(), classOf(name)), -1);
+        settle();
+    }
+
+    /** A picture held before the camera: handed to the preview callback as an NV21 frame. */
+    public void scan(File png) throws Exception {
+        Camera camera = null;
+        for (Class<?> c = top().getClass(); c != null && camera == null; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getType() == Camera.class) {
+                    f.setAccessible(true);
+                    camera = (Camera) f.get(top());
+                }
+            }
+        }
+        if (camera == null) {
+            out.append("no camera open\n");
+            return;
+        }
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BufferedImage img = ImageIO.read(png);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                int rgb = img.getRGB(x * img.getWidth() / size.width, y * img.getHeight() / size.height);
+                int lum = (((rgb >> 16) & 0xff) * 299 + ((rgb >> 8) & 0xff) * 587 + (rgb & 0xff) * 114) / 1000;
+                frame[y * size.width + x] = (byte) lum;
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        settle();
+    }
+
+    // ---- what the user sees ----
+
+    public Activity top() {
+        return stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** The current screen: its Activity, the open dialog or popup first, then each visible view. */
+    public String screen() {
+        StringBuilder s = new StringBuilder("== " + top().getClass().getSimpleName() + "\n");
+        Dialog d = dialog();
+        PopupWindow p = popup();
+        if (d != null) {
+            s.append("[dialog]\n");
+            dump(d.getWindow().getDecorView(), s, 1);
+        }
+        if (p != null) {
+            s.append("[popup]\n");
+            dump(p.getContentView(), s, 1);
+        }
+        if (d != null || p != null) {
+            s.append("[behind]\n");
+        }
+        View root = top().getWindow().getDecorView();
+        layout(root);
+        dump(root, s, 1);
+        return s.toString();
+    }
+
+    /** Everything said since the last call: toasts, screens started and closed, system intents. */
+    public String drain() {
+        String s = out.toString();
+        out.setLength(0);
+        return s;
+    }
+
+    /** The texts of the toasts shown so far. */
+    public List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            texts.add(toastText(t));
+        }
+        return texts;
+    }
+
+    public View find(String id) {
+        List<View> roots = new ArrayList<>();
+        Dialog d = dialog();
+        PopupWindow p = popup();
+        if (d != null) roots.add(d.getWindow().getDecorView());
+        if (p != null) roots.add(p.getContentView());
+        roots.add(top().getWindow().getDecorView());
+        int res = id.startsWith("android:")
+                ? top().getResources().getIdentifier(id.substring(8), "id", "android")
+                : top().getResources().getIdentifier(id, "id", top().getPackageName());
+        for (View root : roots) {
+            layout(root);
+            View v = findShown(root, res);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no view " + id + " on " + top().getClass().getSimpleName());
+    }
+
+    // ---- running the phone ----
+
+    /** Runs the main looper until the network is quiet, following started and finished screens. */
+    public void settle() {
+        int quiet = 0;
+        for (int i = 0; i < 1500 && quiet < 3; i++) {
+            ShadowLooper.shadowMainLooper().idle();
+            boolean changed = follow();
+            if (!changed && networkIdle() && ShadowLooper.shadowMainLooper().isIdle()) {
+                quiet++;
+            } else {
+                quiet = 0;
+            }
+            try {
+                Thread.sleep(quiet == 0 ? 10 : 30);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        for (int n = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size(); toastsSeen < n; toastsSeen++) {
+            out.append("toast: ")
+                    .append(toastText(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().get(toastsSeen)))
+                    .append('\n');
+        }
+    }
+
+    private boolean follow() {
+        boolean changed = false;
+        ShadowActivity.IntentForResult next;
+        while (!stack.isEmpty() && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            changed = true;
+            Intent i = next.intent;
+            if (i.getComponent() == null) {
+                out.append("system: ").append(i.getAction()).append(' ').append(i.getDataString()).append('\n');
+                continue;
+            }
+            if ((i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (Screen s : stack) s.controller.get().finish();
+                closeFinished();
+            }
+            try {
+                launch(i, next.requestCode);
+            } catch (IllegalArgumentException e) {
+                out.append("system: ").append(i.getComponent().getClassName()).append('\n');
+            }
+        }
+        return closeFinished() || changed;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent, int requestCode) {
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+        if (!stack.isEmpty()) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1).controller;
+            below.pause().stop();
+        }
+        Screen s = new Screen();
+        s.intent = intent;
+        s.requestCode = requestCode;
+        s.controller = Robolectric.buildActivity(cls, intent);
+        stack.add(s);
+        s.controller.setup();
+        out.append("-> ").append(cls.getSimpleName()).append('\n');
+    }
+
+    /** Closes finished screens; the one below gets the result it asked for and comes back. */
+    private boolean closeFinished() {
+        boolean changed = false;
+        for (int k = stack.size() - 1; k >= 0; k--) {
+            Screen s = stack.get(k);
+            Activity a = s.controller.get();
+            if (!a.isFinishing() && !a.isDestroyed()) continue;
+            changed = true;
+            boolean wasTop = k == stack.size() - 1;
+            stack.remove(k);
+            if (!a.isDestroyed()) {
+                if (wasTop) s.controller.pause();
+                s.controller.stop().destroy();
+            }
+            out.append("<- ").append(a.getClass().getSimpleName()).append(" closed\n");
+            if (wasTop && !stack.isEmpty()) {
+                ActivityController<? extends Activity> below = stack.get(stack.size() - 1).controller;
+                below.restart();
+                if (s.requestCode >= 0) {
+                    ShadowActivity sa = shadowOf(a);
+                    shadowOf(below.get()).receiveResult(s.intent, sa.getResultCode(), sa.getResultIntent());
+                }
+                below.resume();
+            }
+        }
+        if (stack.isEmpty() && changed) {
+            out.append("(no screen left: the launcher's home)\n");
+            launch(new Intent(RuntimeEnvironment.getApplication(), classOf("LanuchActivity")), -1);
+        }
+        return changed;
+    }
+
+    private static boolean networkIdle() {
+        try {
+            Field f = Class.forName("com.tools.okhttp.manager.OkHttpUtil").getDeclaredField("mOkHttpClient");
+            f.setAccessible(true);
+            okhttp3.OkHttpClient c = (okhttp3.OkHttpClient) f.get(null);
+            return c == null || c.dispatcher().runningCallsCount() + c.dispatcher().queuedCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            return true;
+        }
+    }
+
+    private static Class<?> classOf(String simpleName) {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            ActivityInfo[] all = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+            for (ActivityInfo ai : all) {
+                if (ai.name.endsWith("." + simpleName)) return Class.forName(ai.name);
+            }
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+        throw new IllegalArgumentException("no Activity " + simpleName + " in the manifest");
+    }
+
+    private static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
+    private static PopupWindow popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() ? p : null;
+    }
+
+    private static String toastText(Toast t) {
+        if (t.getView() == null) {
+            try {
+                Field f = ShadowToast.class.getDeclaredField("text");
+                f.setAccessible(true);
+                return String.valueOf(f.get(shadowOf(t)));
+            } catch (ReflectiveOperationException e) {
+                return "";
+            }
+        }
+        StringBuilder s = new StringBuilder();
+        texts(t.getView(), s);
+        return s.toString().trim();
+    }
+
+    private static void texts(View v, StringBuilder s) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            s.append(((TextView) v).getText()).append(' ');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), s);
+        }
+    }
+
+    private static void layout(View root) {
+        int w = root.getResources().getDisplayMetrics().widthPixels;
+        int h = root.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, w, root.getMeasuredHeight());
+    }
+
+    private static View findShown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (!onPage(g, g.getChildAt(i))) continue;
+                View f = findShown(g.getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** In a ViewPager only the current page shows. */
+    private static boolean onPage(ViewGroup parent, View child) {
+        if (!(parent instanceof ViewPager)) return true;
+        return child.getLeft() == parent.getScrollX();
+    }
+
+    private static View rowView(AdapterView<?> a, int n) {
+        int first = a.getFirstVisiblePosition();
+        if (n >= first && n - first < a.getChildCount()) return a.getChildAt(n - first);
+        return ((ListAdapter) a.getAdapter()).getView(n, null, a);
+    }
+
+    private static View rowView(RecyclerView r, int n) {
+        r.scrollToPosition(n);
+        layout(r.getRootView());
+        RecyclerView.ViewHolder h = r.findViewHolderForAdapterPosition(n);
+        if (h == null) throw new IllegalArgumentException("no row " + n);
+        return h.itemView;
+    }
+
+    private static void touch(View v, int action) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private static void dump(View v, StringBuilder s, int depth) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String line = describe(v);
+        if (line != null) {
+            for (int i = 0; i < depth; i++) s.append("  ");
+            s.append(line).append('\n');
+        }
+        if (v instanceof AdapterView || v instanceof RecyclerView) {
+            rows(v, s, depth + 1);
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (onPage(g, g.getChildAt(i))) dump(g.getChildAt(i), s, line != null ? depth + 1 : depth);
+            }
+        }
+    }
+
+    private static void rows(View list, StringBuilder s, int depth) {
+        int count = list instanceof AdapterView
+                ? (((AdapterView<?>) list).getAdapter() == null ? 0 : ((AdapterView<?>) list).getAdapter().getCount())
+                : (((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount());
+        for (int n = 0; n < count; n++) {
+            View row;
+            if (list instanceof AdapterView) {
+                row = rowView((AdapterView<?>) list, n);
+            } else {
+                RecyclerView r = (RecyclerView) list;
+                RecyclerView.ViewHolder h = r.getAdapter().createViewHolder(r, r.getAdapter().getItemViewType(n));
+                r.getAdapter().bindViewHolder(h, n);
+                row = h.itemView;
+            }
+            StringBuilder t = new StringBuilder();
+            texts(row, t);
+            for (int i = 0; i < depth; i++) s.append("  ");
+            s.append('[').append(n).append("] ").append(t.toString().trim()).append('\n');
+        }
+    }
+
+    private static String describe(View v) {
+        String id = null;
+        if (v.getId() != View.NO_ID) {
+            try {
+                id = v.getResources().getResourceEntryName(v.getId());
+            } catch (Exception e) {
+                id = null;
+            }
+        }
+        StringBuilder s = new StringBuilder();
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (t.getText().length() > 0) s.append(" \"").append(t.getText()).append('"');
+            if (v instanceof EditText && t.getHint() != null) s.append(" hint=\"").append(t.getHint()).append('"');
+        }
+        if (v instanceof Checkable) s.append(((Checkable) v).isChecked() ? " checked" : " unchecked");
+        if (v.isSelected()) s.append(" selected");
+        if (!v.isEnabled()) s.append(" disabled");
+        if (v instanceof WebView && ((WebView) v).getUrl() != null) s.append(" url=").append(((WebView) v).getUrl());
+        if (id == null && s.length() == 0 && !(v instanceof AdapterView || v instanceof RecyclerView)) return null;
+        return (id == null ? "" : "#" + id + " ") + v.getClass().getSimpleName() + s;
+    }
+}
