@@ -1,0 +1,42 @@
+// Stand-in for ESPTouch Wi-Fi set-up and the box that listens for it: the box hears the Wi-Fi name and password and joins; an interrupted task reports cancelled.
+package com.espressif.iot.esptouch;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EsptouchTask implements IEsptouchTask {
+
+    private IEsptouchListener mListener;
+
+    public EsptouchTask(String apSsid, String apBssid, String apPassword, Context context) {
+    }
+
+    @Override
+    public void setEsptouchListener(IEsptouchListener listener) {
+        mListener = listener;
+    }
+
+    @Override
+    public List<IEsptouchResult> executeForResults(int expectTaskResultCount) {
+        final boolean cancelled = Thread.currentThread().isInterrupted();
+        IEsptouchResult result = new IEsptouchResult() {
+            @Override
+            public boolean isSuc() {
+                return !cancelled;
+            }
+
+            @Override
+            public boolean isCancelled() {
+                return cancelled;
+            }
+        };
+        if (!cancelled && mListener != null) {
+            mListener.onEsptouchResultAdded(result);
+        }
+        List<IEsptouchResult> results = new ArrayList<>();
+        results.add(result);
+        return results;
+    }
+}

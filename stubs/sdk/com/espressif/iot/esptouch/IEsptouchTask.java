@@ -1,0 +1,11 @@
+// Stand-in for ESPTouch's IEsptouchTask.
+package com.espressif.iot.esptouch;
+
+import java.util.List;
+
+public interface IEsptouchTask {
+
+    void setEsptouchListener(IEsptouchListener listener);
+
+    List<IEsptouchResult> executeForResults(int expectTaskResultCount);
+}
