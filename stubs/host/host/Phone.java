@@ -29,6 +29,8 @@ import android.widget.Toast;
 
 import backend.Backend;
 
+import com.uzmap.pkg.openapi.ExternalActivity;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -120,8 +122,9 @@ public class Phone {
             case "wait": waitSeconds(Double.parseDouble(w[1])); return;
             case "open": open(w[1]); return;
             case "scan": scan(new File(w[1])); return;
+            case "h5": h5(w[1], w.length > 2 ? w[2] : null); return;
             default: out.append("unknown: ").append(w[0])
-                    .append(" (screen, type, tap, row, hold, back, wait, open, scan)\n");
+                    .append(" (screen, type, tap, row, hold, back, wait, open, scan, h5)\n");
         }
     }
 
@@ -228,6 +231,22 @@ public class Phone {
         settle();
     }
 
+    /**
+     * The H5 page, which is the backend's web content and not here, acting in the engine:
+     * firing an event ({@code h5 event_showDevShare {"box_id":"1"}}) or calling a native API
+     * ({@code h5 api.addEventListener}).
+     */
+    public void h5(String event, String json) throws Exception {
+        ExternalActivity engine = (ExternalActivity) top();
+        int dot = event.indexOf('.');
+        if (json == null && dot > 0) {
+            engine.callFromHtml5(event.substring(0, dot), event.substring(dot + 1));
+        } else {
+            engine.fireHtml5Event(event, json);
+        }
+        settle();
+    }
+
     // ---- what the user sees ----
 
     public Activity top() {
@@ -249,6 +268,11 @@ public class Phone {
         }
         if (d != null || p != null) {
             s.append("[behind]\n");
+        }
+        if (top() instanceof ExternalActivity) {
+            ExternalActivity engine = (ExternalActivity) top();
+            s.append("[page] ").append(engine.getLoadedUrl()).append('\n');
+            for (String e : engine.getSentEvents()) s.append("[to page] ").append(e).append('\n');
         }
         View root = top().getWindow().getDecorView();
         layout(root);

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.f1005468593.hxs.R;
 import com.f1005468593.hxs.model.BindingBean;
-import com.f1005468593.hxs.model.CodeBean;
+import com.f1005468593.hxs.model.responseModel.RegistCodeBean;
 import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
@@ -288,7 +288,7 @@ public class BindingActivity extends BaseActivity{
 
                         JSONObject object = JSON.parseObject(s);
                         String data = object.getJSONObject("data").toJSONString();
-                        CodeBean codeBean = JsonUtil.json2Obj(data, CodeBean.class);
+                        RegistCodeBean codeBean = JsonUtil.json2Obj(data, RegistCodeBean.class);
                         if(null != codeBean){
                             mToken = codeBean.getToken();
                         }

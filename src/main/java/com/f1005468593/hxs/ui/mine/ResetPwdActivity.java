@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.f1005468593.hxs.R;
-import com.f1005468593.hxs.model.CodeBean;
+import com.f1005468593.hxs.model.responseModel.RegistCodeBean;
 import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.model.ResetBean;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
@@ -296,7 +296,7 @@ public class ResetPwdActivity extends BaseActivity {
                 cdbtnGetCode.setCountdown(120);
                 JSONObject jsonObject = JSON.parseObject(response);
                 String data = jsonObject.getJSONObject("data").toJSONString();
-                CodeBean codeBean = JsonUtil.json2Obj(data, CodeBean.class);
+                RegistCodeBean codeBean = JsonUtil.json2Obj(data, RegistCodeBean.class);
                 if (codeBean != null) {
                     mToken = codeBean.getToken();
                     PromptUtil.showToastShortId(ResetPwdActivity.this, R.string.code_sended);

@@ -1,0 +1,14 @@
+package com.f1005468593.hxs.model.responseModel;
+
+public class RegistCodeBean {
+
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}
