@@ -70,7 +70,9 @@ public class Phone {
     private int toastsSeen;
 
     public static void main(String[] args) {
-        System.exit(new JUnitCore().run(Phone.class).wasSuccessful() ? 0 : 1);
+        org.junit.runner.Result r = new JUnitCore().run(Phone.class);
+        for (org.junit.runner.notification.Failure f : r.getFailures()) System.err.println(f.getTrace());
+        System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
     /** The start: typed lines from standard input, each answered on standard output. */
@@ -569,7 +571,11 @@ public class Phone {
         String id = null;
         if (v.getId() != View.NO_ID) {
             try {
-                id = v.getResources().getResourceEntryName(v.getId());
+                // the app's own ids only, not the framework's frames
+                if (v.getContext().getPackageName().equals(v.getResources().getResourcePackageName(v.getId()))
+                        && !v.getResources().getResourceEntryName(v.getId()).startsWith("action_bar")) {
+                    id = v.getResources().getResourceEntryName(v.getId());
+                }
             } catch (Exception e) {
                 id = null;
             }

@@ -152,7 +152,7 @@ public class WifiSettingActivity extends BaseActivity
         });
 
         // The tip is shown only from API 27 upward.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.OREO_MR1)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1)
         {
             tvGetWifiNameTip.setVisibility(View.VISIBLE);
         }
