@@ -16,6 +16,8 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -205,14 +207,12 @@ public class Phone {
 
     /** A picture held before the camera: handed to the preview callback as an NV21 frame. */
     public void scan(File png) throws Exception {
-        Camera camera = null;
-        for (Class<?> c = top().getClass(); c != null && camera == null; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                if (f.getType() == Camera.class) {
-                    f.setAccessible(true);
-                    camera = (Camera) f.get(top());
-                }
-            }
+        Camera camera = camera();
+        if (camera == null && top() instanceof SurfaceHolder.Callback) {
+            // Robolectric draws no surface: the host tells the screen its preview surface exists
+            SurfaceView preview = surface(top().getWindow().getDecorView());
+            ((SurfaceHolder.Callback) top()).surfaceCreated(preview.getHolder());
+            camera = camera();
         }
         if (camera == null) {
             out.append("no camera open\n");
@@ -247,6 +247,29 @@ public class Phone {
             engine.fireHtml5Event(event, json);
         }
         settle();
+    }
+
+    private Camera camera() throws IllegalAccessException {
+        for (Class<?> c = top().getClass(); c != null; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getType() == Camera.class) {
+                    f.setAccessible(true);
+                    return (Camera) f.get(top());
+                }
+            }
+        }
+        return null;
+    }
+
+    private static SurfaceView surface(View v) {
+        if (v instanceof SurfaceView) return (SurfaceView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                SurfaceView s = surface(((ViewGroup) v).getChildAt(i));
+                if (s != null) return s;
+            }
+        }
+        return null;
     }
 
     // ---- what the user sees ----
