@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,9 +23,12 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.webkit.WebView;
+import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
@@ -31,6 +37,8 @@ import android.widget.Toast;
 
 import backend.Backend;
 
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.uzmap.pkg.openapi.ExternalActivity;
 
 import org.junit.Test;
@@ -67,6 +75,7 @@ public class Phone {
     }
 
     public Backend backend;
+    private ApBox apBox;
     private final List<Screen> stack = new ArrayList<>();
     private final StringBuilder out = new StringBuilder();
     private int toastsSeen;
@@ -103,13 +112,45 @@ public class Phone {
     public Phone start() {
         backend = Backend.start(0);
         System.setProperty("api.base", "http://127.0.0.1:" + backend.port());
+        homeWifi();
+        apBox = new ApBox();
+        System.setProperty("wifiap.box", apBox.address());
         launch(new Intent(RuntimeEnvironment.getApplication(), classOf("LanuchActivity")), -1);
         settle();
         return this;
     }
 
+    /** The phone is on the home Wi-Fi "HomeWiFi", password "homewifi88" (which the boxes that join it check), and has a camera. */
+    private static void homeWifi() {
+        Application app = RuntimeEnvironment.getApplication();
+        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("HomeWiFi");
+        shadowOf(info).setBSSID("02:00:00:00:00:01");
+        shadowOf((android.net.wifi.WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        System.setProperty("wifi.password", "homewifi88");
+        // its back camera, with a torch
+        shadowOf((android.hardware.camera2.CameraManager) app.getSystemService(Context.CAMERA_SERVICE))
+                .addCamera("0", org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics());
+        Camera back = Camera.open();
+        Camera.Parameters p = back.getParameters();
+        p.set("flash-mode-values", "auto,on,off,torch");
+        back.setParameters(p);
+        back.release();
+    }
+
     public void stop() {
+        // the screens close, so that their timers and polls end with the session
+        for (int k = stack.size() - 1; k >= 0; k--) {
+            if (k == stack.size() - 1) stack.get(k).controller.pause().stop();
+            stack.get(k).controller.destroy();
+        }
         backend.stop();
+        apBox.stop();
     }
 
     /** One typed line. */
@@ -127,15 +168,27 @@ public class Phone {
             case "open": open(w[1]); return;
             case "scan": scan(new File(w[1])); return;
             case "h5": h5(w[1], w.length > 2 ? w[2] : null); return;
+            case "pull": pull(w[1], w.length > 2 && w[2].equals("up")); return;
+            case "allow": permit(true); return;
+            case "deny": permit(false); return;
+            case "share": share(SHARE_MEDIA.valueOf(w[1])); return;
+            case "rotate": rotate(); return;
             default: out.append("unknown: ").append(w[0])
-                    .append(" (screen, type, tap, row, hold, back, wait, open, scan, h5)\n");
+                    .append(" (screen, type, tap, row, hold, back, wait, open, scan, h5, pull, allow, deny, share, rotate)\n");
         }
     }
 
     // ---- the user's touches ----
 
     public void type(String id, String text) {
-        ((TextView) find(id)).setText(text);
+        View v = find(id);
+        if (v instanceof DatePicker) {
+            // a date as yyyy-MM-dd
+            String[] d = text.split("-");
+            ((DatePicker) v).updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));
+        } else {
+            ((TextView) v).setText(text);
+        }
         settle();
     }
 
@@ -151,11 +204,16 @@ public class Phone {
 
     public void row(String listId, int n) {
         View list = find(listId);
-        if (list instanceof AdapterView) {
+        if (list instanceof AbsSpinner) {
+            // picked from its drop-down (Robolectric's one-argument form calls the listener once more itself)
+            ((AbsSpinner) list).setSelection(n, false);
+        } else if (list instanceof AdapterView) {
             AdapterView<?> a = (AdapterView<?>) list;
             a.performItemClick(rowView(a, n), n, a.getItemIdAtPosition(n));
-        } else {
+        } else if (list instanceof RecyclerView) {
             rowView((RecyclerView) list, n).performClick();
+        } else {
+            part(listId, n, false).performClick();
         }
         settle();
     }
@@ -171,10 +229,32 @@ public class Phone {
             } else {
                 row.performLongClick();
             }
-        } else {
+        } else if (list instanceof RecyclerView) {
             rowView((RecyclerView) list, n).performLongClick();
+        } else {
+            part(listId, n, true).performLongClick();
         }
         settle();
+    }
+
+    /** The n-th shown view with this id (a part of a row), or the nearest ancestor that takes the finger. */
+    private View part(String id, int n, boolean longPress) {
+        List<View> all = new ArrayList<>();
+        allShown(top().getWindow().getDecorView(), find(id).getId(), all);
+        View v = all.get(n);
+        while (!(longPress ? v.isLongClickable() : v.isClickable()) && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
+    }
+
+    private static void allShown(View v, int id, List<View> all) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id) all.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (onPage(g, g.getChildAt(i))) allShown(g.getChildAt(i), id, all);
+            }
+        }
     }
 
     public void back() {
@@ -190,6 +270,77 @@ public class Phone {
         settle();
     }
 
+    /** A finger dragging a pull-to-refresh view down (refresh) or up (load more), then letting go. */
+    public void pull(String id, boolean up) {
+        View v = find(id);
+        View list = list(v);
+        // the finger has first scrolled the list inside to its end (pulling up) or its start (down)
+        if (list instanceof AdapterView) {
+            ((AdapterView<?>) list).setSelection(up ? ((AdapterView<?>) list).getCount() - 1 : 0);
+        } else if (list instanceof RecyclerView && ((RecyclerView) list).getAdapter() != null) {
+            ((RecyclerView) list).scrollToPosition(up ? ((RecyclerView) list).getAdapter().getItemCount() - 1 : 0);
+        }
+        layout(v.getRootView());
+        float step = (up ? -40 : 40) * v.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        for (int i = 0; i <= 8; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 16, action, v.getWidth() / 2f, y + Math.min(i, 7) * step, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        settle();
+    }
+
+    private static View list(View v) {
+        if (v instanceof AdapterView || v instanceof RecyclerView) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View l = list(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
+    /** The user answers the system's permission dialog of the current screen. */
+    public void permit(boolean allow) {
+        ShadowActivity.PermissionsRequest p = shadowOf(top()).getLastRequestedPermission();
+        int[] results = new int[p.requestedPermissions.length];
+        java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(p.requestedPermissions);
+        top().onRequestPermissionsResult(p.requestCode, p.requestedPermissions, results);
+        settle();
+    }
+
+    /** The user picks a target on the open share board; the share made is printed. */
+    public void share(SHARE_MEDIA platform) {
+        ShareAction.pick(platform);
+        settle();
+        out.append("shared: ").append(ShareAction.shared().get(ShareAction.shared().size() - 1)).append('\n');
+    }
+
+    /** The user turns the phone between portrait and landscape; a screen that asked for one orientation keeps it. */
+    public void rotate() {
+        if (top().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+            turn(!landscape());
+        }
+        settle();
+    }
+
+    private boolean landscape() {
+        return top().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** The screen turns; the screen on top gets its configuration turned. */
+    private void turn(boolean landscape) {
+        Configuration c = new Configuration(top().getResources().getConfiguration());
+        c.orientation = landscape ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+        c.screenWidthDp = top().getResources().getConfiguration().screenHeightDp;
+        c.screenHeightDp = top().getResources().getConfiguration().screenWidthDp;
+        stack.get(stack.size() - 1).controller.configurationChange(c);
+        out.append("(").append(landscape ? "landscape" : "portrait").append(")\n");
+    }
+
     /** Lets time pass: splash, count-downs, polls. */
     public void waitSeconds(double seconds) {
         long ms = (long) (seconds * 1000);
@@ -201,7 +352,12 @@ public class Phone {
 
     /** The launcher starting a registered Activity by its simple name. */
     public void open(String name) {
-        launch(new Intent(RuntimeEnvironment.getApplication(), classOf(name)), -1);
+        open(new Intent(RuntimeEnvironment.getApplication(), classOf(name)));
+    }
+
+    /** A screen started with the extras an earlier step of a flow hands it (for tests that begin mid-flow). */
+    public void open(Intent intent) {
+        launch(intent, -1);
         settle();
     }
 
@@ -230,6 +386,10 @@ public class Phone {
             }
         }
         shadowOf(camera).invokePreviewCallback(frame);
+        // the decoding thread answers on the main looper, code found or not
+        for (long end = System.currentTimeMillis() + 10000; ShadowLooper.shadowMainLooper().isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
         settle();
     }
 
@@ -291,6 +451,9 @@ public class Phone {
             s.append("[popup]\n");
             dump(p.getContentView(), s, 1);
         }
+        if (ShareAction.board() != null) {
+            s.append("[share board] ").append(ShareAction.board()).append('\n');
+        }
         if (d != null || p != null) {
             s.append("[behind]\n");
         }
@@ -346,6 +509,7 @@ public class Phone {
         int quiet = 0;
         for (int i = 0; i < 1500 && quiet < 3; i++) {
             ShadowLooper.shadowMainLooper().idle();
+            frame();
             boolean changed = follow();
             if (!changed && networkIdle() && ShadowLooper.shadowMainLooper().isIdle()) {
                 quiet++;
@@ -365,24 +529,43 @@ public class Phone {
         }
     }
 
+    /** The display's next frame: a screen whose views asked for a layout gets it, as on a phone. */
+    private void frame() {
+        if (!stack.isEmpty() && top().getWindow().getDecorView().isLayoutRequested()) layout(top().getWindow().getDecorView());
+    }
+
     private boolean follow() {
         boolean changed = false;
-        ShadowActivity.IntentForResult next;
-        while (!stack.isEmpty() && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+        int asked = stack.isEmpty() ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : top().getRequestedOrientation();
+        if (asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && !landscape()
+                || asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && landscape()) {
+            turn(!landscape()); // the system turns the screen as the app asks
+            changed = true;
+        }
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        for (ShadowActivity.IntentForResult n; !stack.isEmpty() && (n = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+            started.add(0, n); // Robolectric hands back the newest first: start them in the order asked
+        }
+        for (ShadowActivity.IntentForResult next : started) {
             changed = true;
             Intent i = next.intent;
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) {
+                out.append("system: asks for ").append(String.join(", ",
+                        i.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))).append(" (allow / deny)\n");
+                continue;
+            }
             if (i.getComponent() == null) {
                 out.append("system: ").append(i.getAction()).append(' ').append(i.getDataString()).append('\n');
                 continue;
             }
-            if ((i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                for (Screen s : stack) s.controller.get().finish();
-                closeFinished();
-            }
+            List<Screen> task = new ArrayList<>(stack);
             try {
                 launch(i, next.requestCode);
             } catch (IllegalArgumentException e) {
                 out.append("system: ").append(i.getComponent().getClassName()).append('\n');
+            }
+            if ((i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (Screen s : task) s.controller.get().finish(); // the new screen roots a fresh task
             }
         }
         return closeFinished() || changed;
@@ -406,6 +589,10 @@ public class Phone {
         s.controller = Robolectric.buildActivity(cls, intent);
         stack.add(s);
         s.controller.setup();
+        if (s.controller.get() instanceof SurfaceHolder.Callback) {
+            // Robolectric draws no surface: the host tells a camera screen its preview surface exists
+            ((SurfaceHolder.Callback) s.controller.get()).surfaceCreated(surface(s.controller.get().getWindow().getDecorView()).getHolder());
+        }
         out.append("-> ").append(cls.getSimpleName()).append('\n');
     }
 
@@ -442,8 +629,12 @@ public class Phone {
     }
 
     private static boolean networkIdle() {
+        return idle("com.tools.okhttp.manager.OkHttpUtil", "mOkHttpClient") && idle("com.tools.net.download.DownloadManager", "mClient");
+    }
+
+    private static boolean idle(String cls, String client) {
         try {
-            Field f = Class.forName("com.tools.okhttp.manager.OkHttpUtil").getDeclaredField("mOkHttpClient");
+            Field f = Class.forName(cls).getDeclaredField(client);
             f.setAccessible(true);
             okhttp3.OkHttpClient c = (okhttp3.OkHttpClient) f.get(null);
             return c == null || c.dispatcher().runningCallsCount() + c.dispatcher().queuedCallsCount() == 0;
@@ -466,17 +657,23 @@ public class Phone {
         throw new IllegalArgumentException("no Activity " + simpleName + " in the manifest");
     }
 
-    private static Dialog dialog() {
+    private Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
+            if (shown.get(i).isShowing() && onTop(shown.get(i).getContext())) return shown.get(i);
         }
         return null;
     }
 
-    private static PopupWindow popup() {
+    private PopupWindow popup() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return p != null && p.isShowing() ? p : null;
+        return p != null && p.isShowing() && onTop(p.getContentView().getContext()) ? p : null;
+    }
+
+    /** A dialog or popup of a screen shows only while that screen is on top (and not after it closed). */
+    private boolean onTop(Context c) {
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return !(c instanceof Activity) || c == top();
     }
 
     private static String toastText(Toast t) {
@@ -495,6 +692,7 @@ public class Phone {
     }
 
     private static void texts(View v, StringBuilder s) {
+        if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             s.append(((TextView) v).getText()).append(' ');
         }
@@ -528,7 +726,15 @@ public class Phone {
     /** In a ViewPager only the current page shows. */
     private static boolean onPage(ViewGroup parent, View child) {
         if (!(parent instanceof ViewPager)) return true;
-        return child.getLeft() == parent.getScrollX();
+        // the page set, also while its smooth scroll waits for frames that are never drawn here
+        // (by the page's position: pages first laid out from a later page start at 0)
+        try {
+            Field f = ViewPager.LayoutParams.class.getDeclaredField("position");
+            f.setAccessible(true);
+            return f.getInt(child.getLayoutParams()) == ((ViewPager) parent).getCurrentItem();
+        } catch (ReflectiveOperationException e) {
+            return true;
+        }
     }
 
     private static View rowView(AdapterView<?> a, int n) {
@@ -545,10 +751,19 @@ public class Phone {
         return h.itemView;
     }
 
+    /** A finger on the middle of v; inside a RecyclerView the list gets it, which finds the row child from where it lands. */
     private static void touch(View v, int action) {
+        View target = v;
+        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            if (p instanceof RecyclerView) target = (View) p;
+        }
+        int[] at = new int[2];
+        int[] base = new int[2];
+        v.getLocationInWindow(at);
+        target.getLocationInWindow(base);
         long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
-        v.dispatchTouchEvent(e);
+        MotionEvent e = MotionEvent.obtain(t, t, action, at[0] - base[0] + v.getWidth() / 2f, at[1] - base[1] + v.getHeight() / 2f, 0);
+        target.dispatchTouchEvent(e);
         e.recycle();
     }
 
@@ -579,8 +794,11 @@ public class Phone {
                 row = rowView((AdapterView<?>) list, n);
             } else {
                 RecyclerView r = (RecyclerView) list;
-                RecyclerView.ViewHolder h = r.getAdapter().createViewHolder(r, r.getAdapter().getItemViewType(n));
-                r.getAdapter().bindViewHolder(h, n);
+                RecyclerView.ViewHolder h = r.findViewHolderForAdapterPosition(n);
+                if (h == null) { // a row not on screen (a shown one, such as a header, can't be made twice)
+                    h = r.getAdapter().createViewHolder(r, r.getAdapter().getItemViewType(n));
+                    r.getAdapter().bindViewHolder(h, n);
+                }
                 row = h.itemView;
             }
             StringBuilder t = new StringBuilder();
@@ -613,6 +831,10 @@ public class Phone {
         if (v.isSelected()) s.append(" selected");
         if (!v.isEnabled()) s.append(" disabled");
         if (v instanceof WebView && ((WebView) v).getUrl() != null) s.append(" url=").append(((WebView) v).getUrl());
+        if (id != null && v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null) {
+            int art = shadowOf(((android.widget.ImageView) v).getDrawable()).getCreatedFromResId();
+            if (art > 0) s.append(" src=").append(v.getResources().getResourceEntryName(art)); // the picture shown
+        }
         if (id == null && s.length() == 0 && !(v instanceof AdapterView || v instanceof RecyclerView)) return null;
         return (id == null ? "" : "#" + id + " ") + v.getClass().getSimpleName() + s;
     }

@@ -11,7 +11,7 @@ import static backend.Backend.msg;
 import static backend.Backend.ok;
 
 class Accounts {
-    private static final String[] TEXTS = {"nickname", "name", "corp", "trade", "addr", "phone"};
+    private static final String[] TEXTS = {"nickname", "name", "corp", "trade", "addr", "phone", "lang"};
     private static final String[] SWITCHES = {"conf_push", "conf_sms", "conf_voice", "conf_email", "conf_disc_push", "conf_disc_sms"};
     private final Backend b;
 
@@ -143,10 +143,6 @@ class Accounts {
                     changed = true;
                 }
             }
-            if (r.s("language") != null) {
-                u.put("lang", r.s("language"));
-                changed = true;
-            }
             return changed ? ok() : msg(400, "nothing to change");
         }
         if (r.is("GET", "/native/user/rebinding")) {
@@ -170,7 +166,7 @@ class Accounts {
             if (!u.getString("mob").equals(r.s("phone"))) {
                 return msg(400, "not the account's mobile");
             }
-            u.put("sms_token", b.sendCode(r.s("phone"), "sms" + id));
+            u.put("sms_token", b.sendCode(r.s("phone"), "sms" + id, 4)); // the app takes a 4-digit code here
             return ok();
         }
         if (r.is("POST", "/native/tool/sendsms")) {

@@ -247,7 +247,11 @@ public class Backend implements HttpHandler {
 
     /** sends a verification code: printed as the SMS or mail gateway would deliver it */
     String sendCode(String account, String purpose) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        return sendCode(account, purpose, 6);
+    }
+
+    String sendCode(String account, String purpose, int digits) {
+        String code = String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits)));
         String token = UUID.randomUUID().toString().replace("-", "");
         System.out.println((account.contains("@") ? "[mail] " : "[sms] ") + account + " " + code);
         codes.put(account, code);

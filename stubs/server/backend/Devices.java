@@ -354,10 +354,12 @@ class Devices {
         JSONArray error = new JSONArray();
         for (String contact : contacts) {
             JSONObject to = b.account(contact);
-            int code = to == null || !to.getBooleanValue("service") ? 404 : to == u ? 400 : shares.contains(to.getString("id")) ? 403 : 0;
+            // 404 not registered, 433 a client's account (registered with the other app), 400 oneself, 401 already shared
+            int code = to == null ? 404 : !to.getBooleanValue("service") ? 433 : to == u ? 400 : shares.contains(to.getString("id")) ? 401 : 0;
             if (code == 0) {
                 shares.add(to.getString("id"));
                 box.getJSONObject("names").put(to.getString("id"), r.s("name4user", name(box, u)));
+                // success entries carry the country code in front, which the app's list drops
                 success.add("86" + contact);
             } else {
                 error.add(new JSONObject(true).fluentPut("account", contact).fluentPut("error_code", code));

@@ -91,7 +91,7 @@ class Pay {
                             .fluentPut("status", bean.getIntValue("status")));
                 }
             }
-            return ok("data", new JSONObject(true).fluentPut("max_num", b.world.getIntValue("max_num")).fluentPut("data", list));
+            return ok("data", new JSONObject(true).fluentPut("max_num", b.world.get("max_num")).fluentPut("data", list));
         }
         if (r.is("GET", "/native/ppay/simlists") || r.is("GET", "/native/gprs_infor")) {
             boolean gprs = r.path.endsWith("gprs_infor");
@@ -113,7 +113,7 @@ class Pay {
                             .fluentPut("status", bean.getIntValue("status")));
                 }
             }
-            return gprs ? ok("data", list) : ok("data", new JSONObject(true).fluentPut("max_num", b.world.getIntValue("max_num")).fluentPut("data", list));
+            return gprs ? ok("data", list) : ok("data", new JSONObject(true).fluentPut("max_num", b.world.get("max_num")).fluentPut("data", list));
         }
         if (r.is("GET", "/native/ppay/show_content")) {
             int n = 0;

@@ -29,6 +29,7 @@ public class SwitchView extends View {
 
     public void setOpened(boolean opened) {
         mOpened = opened;
+        setSelected(opened);
         invalidate();
     }
 

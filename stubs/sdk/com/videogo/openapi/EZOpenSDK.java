@@ -40,6 +40,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class EZOpenSDK {
 
     private static EZOpenSDK sInstance;
+    private static final List<String> DONE = Collections.synchronizedList(new ArrayList<>());
 
     private JSONArray mCameras;
     private long mLoadedAt;
@@ -50,6 +51,16 @@ public class EZOpenSDK {
             sInstance = new EZOpenSDK();
         }
         return sInstance;
+    }
+
+    /** What the cameras did, as "<serial> <what>", for the host and tests; each is also printed. */
+    public static List<String> done() {
+        return DONE;
+    }
+
+    private static void did(String serial, String what) {
+        DONE.add(serial + " " + what);
+        System.out.println("[camera] " + serial + " " + what);
     }
 
     public void setAccessToken(String accessToken) {
@@ -169,7 +180,13 @@ public class EZOpenSDK {
         if (!online(camera)) {
             throw new BaseException("device offline", 400901);
         }
-        return camera.getBooleanValue("ptz");
+        String name = command.name().substring("EZPTZCommand".length()).toLowerCase(Locale.US);
+        boolean zoom = name.startsWith("zoom");
+        if (!camera.getBooleanValue(zoom ? "zoom" : "ptz")) {
+            return false;
+        }
+        did(serial, (action == EZConstants.EZPTZAction.EZPTZActionSTART ? "starts " : "stops ") + name);
+        return true;
     }
 
     public synchronized boolean setVideoLevel(String serial, int cameraNo, int level) throws BaseException {
@@ -215,11 +232,17 @@ public class EZOpenSDK {
         for (JSONObject alarm : sorted) {
             long time = mLoadedAt - alarm.getLongValue("minutes_ago") * 60000;
             if (time >= begin.getTimeInMillis() && time <= end.getTimeInMillis()) {
-                result.add(new EZAlarmInfo(alarm.getString("pic"), format.format(new Date(time)), alarm.getIntValue("type")));
+                result.add(new EZAlarmInfo(picture(alarm.getString("pic")), format.format(new Date(time)), alarm.getIntValue("type")));
             }
         }
         int from = Math.min(pageIndex * pageSize, result.size());
         return new ArrayList<>(result.subList(from, Math.min(from + pageSize, result.size())));
+    }
+
+    /** The cloud's pictures lie on the backend: api.base, when set, gives their scheme, host and port, as for the app's requests. */
+    private static String picture(String url) {
+        String base = System.getProperty("api.base");
+        return base == null ? url : base + url.substring(url.indexOf('/', url.indexOf("//") + 2));
     }
 
     /** The card's recordings between start and end that have already been made. */

@@ -13,12 +13,16 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class OnlineService {
 
     private static final int FRAME_WIDTH = 320;
     private static final int FRAME_HEIGHT = 240;
     private static OnlineService sInstance;
+    private static final List<String> DONE = Collections.synchronizedList(new ArrayList<>());
 
     private IVideoDataCallBack mCallBack;
     private int mCalls;
@@ -28,6 +32,16 @@ public class OnlineService {
             sInstance = new OnlineService();
         }
         return sInstance;
+    }
+
+    /** What the cameras did, as "<devId> <what>", for the host and tests; each is also printed. */
+    public static List<String> done() {
+        return DONE;
+    }
+
+    private static void did(String devId, String what) {
+        DONE.add(devId + " " + what);
+        System.out.println("[camera] " + devId + " " + what);
     }
 
     public void setCallBackData(IVideoDataCallBack callBack) {
@@ -91,6 +105,7 @@ public class OnlineService {
                 }
                 frame.rewind();
                 callBack.OnCallbackFunForDataServer(callId, frame, FRAME_WIDTH, FRAME_HEIGHT, frame.capacity(), 0);
+                did(devId, "video sent");
             }
         }, "x1-video").start();
         return callId;
@@ -103,7 +118,11 @@ public class OnlineService {
     }
 
     public String callWanAudioListen(String devId, AudioManager audioManager, String audioType) {
-        return online(devId) ? "listen" + (++mCalls) : "";
+        if (!online(devId)) {
+            return "";
+        }
+        did(devId, "sound on");
+        return "listen" + (++mCalls);
     }
 
     public String callLanAudioListen(String hkid, AudioManager audioManager, String audioType) {
@@ -111,13 +130,18 @@ public class OnlineService {
     }
 
     public void closeWanAudio(String devId, String id) {
+        did(devId, "sound off");
     }
 
     public void closeLanAudio(String id) {
     }
 
     public String callWanAudioSay(String devId, String audioType) {
-        return online(devId) ? "say" + (++mCalls) : "";
+        if (!online(devId)) {
+            return "";
+        }
+        did(devId, "talk on");
+        return "say" + (++mCalls);
     }
 
     public String callLanAudioSay(String hkid, String audioType) {
@@ -125,12 +149,15 @@ public class OnlineService {
     }
 
     public void closeWanAudioSay(String devId, String id) {
+        did(devId, "talk off");
     }
 
     public void closeLanAudioSay(String id) {
     }
 
+    /** direction 1 left, 2 right, 3 up, 4 down, 0 stop */
     public void setWanPTZ(String devId, int direction, int x) {
+        did(devId, direction == 0 ? "stops" : "moves " + new String[]{"left", "right", "up", "down"}[direction - 1]);
     }
 
     public void setLanPTZ(String hkid, int direction, int x) {

@@ -144,8 +144,8 @@ public class UpdateManager {
             @Override
             public void onProgress(long currentLength, long totalLength) {
                 // Multiplying before dividing keeps the percentage exact in long, e.g. 512 of 2048
-                // bytes gives 25.
-                dialog.setProgress((int) (currentLength * 100 / totalLength));
+                // bytes gives 25. An unknown total (0) leaves the bar as it is.
+                if (totalLength > 0) dialog.setProgress((int) (currentLength * 100 / totalLength));
             }
 
             @Override
@@ -221,10 +221,11 @@ public class UpdateManager {
      */
     public boolean compareVersion(String newVCode, String currcode) {
         // Compares characters 0, 2 and 4 as single digits, in order, e.g. "1.3.0" against "1.2.9"
-        // gives true at index 2. Characters 1 and 3 are ignored. An equal or older version, or an
-        // empty newVCode, returns false.
+        // gives true at index 2. Characters 1 and 3 are ignored. An equal or older version, or a
+        // newVCode that is empty or not 5 characters long (as checkUpdateVersion requires),
+        // returns false.
         boolean flag = false;
-        if (StringUtil.isEmptyString(newVCode)) return flag;
+        if (StringUtil.isEmptyString(newVCode) || newVCode.length() != 5) return flag;
         char cA1 = newVCode.charAt(0);
         char cA2 = currcode.charAt(0);
         if (cA1 > cA2) {

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.DatePicker;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+
+import com.jiull.server.R;
 
 import java.util.Locale;
 
@@ -22,18 +23,12 @@ public class PopUtils {
      * 在parent底部弹出日期选择，确定后回调yyyy-MM-dd
      */
     public static void showBottomPop(View parent, Context context, final DateSelectedCallback callback) {
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(Color.WHITE);
-        final DatePicker datePicker = new DatePicker(context);
-        Button btnOk = new Button(context);
-        btnOk.setText(android.R.string.ok);
-        layout.addView(datePicker);
-        layout.addView(btnOk);
+        View layout = LayoutInflater.from(context).inflate(R.layout.pop_select_date, null);
+        final DatePicker datePicker = (DatePicker) layout.findViewById(R.id.dp_select_date);
         final PopupWindow popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        btnOk.setOnClickListener(new View.OnClickListener() {
+        layout.findViewById(R.id.btn_select_date_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();

@@ -2,14 +2,16 @@ package com.tools.widgets;
 
 import android.content.Context;
 import android.text.Editable;
-import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+
+import com.jiull.server.R;
 
 /**
  * 数量选择：减号、可输入的数量、加号。数量在1和库存上限之间。
@@ -26,19 +28,12 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
     public AmountView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER_VERTICAL);
-        btnDecrease = new Button(context);
-        btnDecrease.setText("-");
+        LayoutInflater.from(context).inflate(R.layout.view_amount, this);
+        btnDecrease = (Button) findViewById(R.id.btn_amount_decrease);
         btnDecrease.setOnClickListener(this);
-        etAmount = new EditText(context);
-        etAmount.setInputType(InputType.TYPE_CLASS_NUMBER);
-        etAmount.setGravity(Gravity.CENTER);
-        etAmount.setText("1");
-        btnIncrease = new Button(context);
-        btnIncrease.setText("+");
+        etAmount = (EditText) findViewById(R.id.et_amount);
+        btnIncrease = (Button) findViewById(R.id.btn_amount_increase);
         btnIncrease.setOnClickListener(this);
-        addView(btnDecrease);
-        addView(etAmount, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        addView(btnIncrease);
         // 输入超过上限时改为上限
         etAmount.addTextChangedListener(new TextWatcher() {
             @Override

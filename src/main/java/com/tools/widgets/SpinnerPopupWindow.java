@@ -9,6 +9,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.jiull.server.R;
+
 /**
  * 下拉列表弹窗：一个RecyclerView，显示在锚点View的上方。
  */
@@ -17,6 +19,7 @@ public class SpinnerPopupWindow extends PopupWindow {
     private SpinnerPopupWindow(Builder builder) {
         super(builder.mContext);
         RecyclerView recyclerView = new RecyclerView(builder.mContext);
+        recyclerView.setId(R.id.rv_spinner_popup);
         recyclerView.setLayoutManager(builder.mLayoutManager != null
                 ? builder.mLayoutManager : new LinearLayoutManager(builder.mContext));
         recyclerView.setAdapter(builder.mAdapter);

@@ -91,7 +91,12 @@ public class UTopTabBar extends FrameLayout implements ViewPager.OnPageChangeLis
 			tvChild.setTextColor(ContextCompat.getColor(mContext, R.color.colorGray33));
 		}
 
-        // position must be below tvChildes.size().
+        // position must be below tvChildes.size(). It counts the shown tabs only.
+        for (int i = 0; i <= position; i++) {
+            if (tvChildes.get(i).getVisibility() == GONE) {
+                position++;
+            }
+        }
         TextView tvChild = tvChildes.get(position);
         tvChild.setTextColor(ContextCompat.getColor(mContext, R.color.colorTheme));
 	}

@@ -32,6 +32,8 @@ public class ExternalActivity extends Activity {
                 mLoadedUrl = url;
                 onPageStarted(mWebView, url, null);
                 onProgressChanged(mWebView, 100);
+                // the page is not here: its title is its URL, as a WebView reports for a page without one
+                onReceivedTitle(mWebView, url);
                 onPageFinished(mWebView, url);
             }
         });

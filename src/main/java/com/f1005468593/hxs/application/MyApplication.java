@@ -3,6 +3,8 @@ package com.f1005468593.hxs.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.bumptech.glide.request.target.ViewTarget;
+import com.f1005468593.hxs.R;
 import com.tools.sharepf.MySharedPreferences;
 import com.tools.utils.LocaleUtils;
 import com.tools.utils.Utils;
@@ -14,6 +16,11 @@ import com.videogo.openapi.EZOpenSDK;
  */
 public class MyApplication extends Application {
     private static MyApplication instance;
+
+    static {
+        // 界面自用视图的 tag（如订单详情的凭证地址），Glide 的请求记在另一个 id 下
+        ViewTarget.setTagId(R.id.glide_tag);
+    }
 
     @Override
     public void onCreate() {

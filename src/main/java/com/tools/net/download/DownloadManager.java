@@ -25,7 +25,7 @@ import okhttp3.Response;
  */
 public class DownloadManager {
     private static DownloadManager instance;
-    private final OkHttpClient mClient = new OkHttpClient();
+    private static final OkHttpClient mClient = new OkHttpClient();
     private final Map<String, Context> mContexts = new HashMap<>();
     private final Map<String, DownloadListener> mListeners = new HashMap<>();
 

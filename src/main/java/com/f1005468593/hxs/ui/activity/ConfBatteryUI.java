@@ -109,7 +109,6 @@ public class ConfBatteryUI extends BaseActivity {
                 // The id goes into the body as is, so it must contain no quote or backslash for
                 // the body to stay valid JSON. Example: box_id 42 gives {"box_id":"42"}.
                 String params = "{\"box_id\":\"" + box_id + "\"}";
-                PromptUtil.showToastShort(ConfBatteryUI.this, params);
                 OkHttpUtil.postJson(ConfBatteryUI.this, "https://api.vendor.example/native/device/resetbox", null, params, TAG, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {

@@ -118,7 +118,7 @@ public class ConfUINum extends BaseActivity {
 					// through postNum.
 					if (KEY_U137.equals(mAddType)) {
 						Intent intent = new Intent();
-						intent.putExtra("maxNum", Integer.parseInt(num));
+						intent.putExtra("maxNum", num);
 						setResult(RESULT_OK, intent);
 						finish();
 					} else {

@@ -307,6 +307,7 @@ public class FindPwdUI extends BaseActivity {
                             if (RegularUtil.isNumber(code)) {
                                 if (StringUtil.isEmptyString(pwd)) {
                                     PromptUtil.showToastShortId(FindPwdUI.this, R.string.rgt_pwd_set);
+                                    handlerLoginEnable();
                                 } else {
                                     // The password must be 6 to 12 characters and pass isPwdExact.
                                     // For example, "abc12" (5 characters) and a 13-character

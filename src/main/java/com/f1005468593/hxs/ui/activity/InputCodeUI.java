@@ -155,9 +155,11 @@ public class InputCodeUI extends BaseActivity {
                    PromptUtil.showToastShortId(InputCodeUI.this, R.string.device_data_null);
                }else {
                    // Without intent extras, typeFlag stays "" and no case matches, so the tap does
-                   // nothing. "module" is not one of the cases either.
+                   // nothing. Like a scanned code, the typed one is the deviceId sent on.
+                   deviceId = code_string;
                    switch (typeFlag){
                        case "add":
+                       case "module":
                            addDevice(code_string);
                            break;
                        case "dev_master":

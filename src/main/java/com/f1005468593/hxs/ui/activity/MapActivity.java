@@ -127,7 +127,7 @@ public class MapActivity extends BaseActivity {
             // position.
             switch (msg.what) {
                 case MSG_1:
-                    mMyLocationStyle.anchor((float) mLatitude, (float) mLongitude);
+                    mMyLocationStyle.anchor(0.5f, 0.5f);
                     //获取逆地理编码监听
                     mGeocodeSearch.setOnGeocodeSearchListener(new MyGeocodeSearchListener());
                     //地图视角改变监听
@@ -453,7 +453,7 @@ public class MapActivity extends BaseActivity {
                     else if (mFlag == 3) {
                         Intent intent = new Intent();
                         intent.putExtra("FLAG", mFlag);
-                        intent.putExtra("PROVINCIAL_URBAN_AREA", addressBuffer + etAddressDetail.getText().toString().trim());
+                        intent.putExtra("PROVINCIAL_URBAN_AREA", userEdit.contains(addressBuffer) ? userEdit : addressBuffer + userEdit);
                         intent.putExtra("MAP_POI_ITEM", mPoiItem); //poi点
                         setResult(RESULT_OK, intent);
                         finish();
@@ -559,7 +559,7 @@ public class MapActivity extends BaseActivity {
                     else if (mFlag == 3) {
                         Intent intent = new Intent();
                         intent.putExtra("FLAG", mFlag);
-                        intent.putExtra("PROVINCIAL_URBAN_AREA", addressBuffer + etAddressDetail.getText().toString().trim());
+                        intent.putExtra("PROVINCIAL_URBAN_AREA", userEdit.contains(addressBuffer) ? userEdit : addressBuffer + userEdit);
                         intent.putExtra("MAP_POI_ITEM", mPoiItem); //poi点
                         setResult(RESULT_OK, intent);
                         finish();
@@ -796,7 +796,7 @@ public class MapActivity extends BaseActivity {
             if (null != aMapLocation) {
                 double latitude = aMapLocation.getLatitude();
                 double longitude = aMapLocation.getLongitude();
-                mMyLocationStyle.anchor((float) latitude, (float) longitude);
+                mMyLocationStyle.anchor(0.5f, 0.5f);
                 //地图视角改变监听
                 mAMap.setOnCameraChangeListener(new MyCameraChangeListener());
                 //获取逆地理编码监听

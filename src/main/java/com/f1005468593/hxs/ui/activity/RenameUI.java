@@ -189,7 +189,7 @@ public class RenameUI extends BaseActivity {
                                 // example, Latitude 31.2 becomes "31.2" and 0.0 becomes null.
                                 renameDeviceBean.setLatitude(Latitude == 0.0 ? null : String.valueOf(Latitude));
                                 renameDeviceBean.setLongitude(Longitude == 0.0 ? null : String.valueOf(Longitude));
-                                renameDeviceBean.setDevice_id(bundle.getString("DeviceId"));
+                                renameDeviceBean.setDevice_id(bundle.getString("deviceId"));
                                 String jsonStr = JsonUtil.obj2Json(renameDeviceBean);
                                 OkHttpUtil.postJson(RenameUI.this, "https://api.vendor.example/native/device/info/", null, jsonStr, TAG, new StringCallback() {
                                     @Override
@@ -261,9 +261,8 @@ public class RenameUI extends BaseActivity {
                                 // same key.
                                 AddDeviceBean addDeviceBeanT4 = bundle.getParcelable("data");
                                 addDeviceBeanT4.setName(data);
-                                // The "T4" path reads the id from "deviceId", while the "data"
-                                // path reads "DeviceId". The two keys differ in case and are not
-                                // interchangeable.
+                                // The "T4" path, like the "data" path, reads the id from
+                                // "deviceId".
                                 addDeviceBeanT4.setDevice_id(bundle.getString("deviceId"));
                                 addDeviceBeanT4.setLatitude(Latitude == 0.0 ? null : String.valueOf(Latitude));
                                 addDeviceBeanT4.setLongitude(Longitude == 0.0 ? null : String.valueOf(Longitude));

@@ -546,7 +546,8 @@ public class ThreeDeviceUI extends BaseActivity {
 
     /**
      * The item is the tagged bean of the long-pressed row, either a MyDeviceBean or a GroupBean.
-     * For a group row the del_f entry is hidden, so only rename and del are offered.
+     * For a group row the del entry is hidden, so only rename and del_f (delete the group) are
+     * offered.
      */
     private void showPopWindow(final boolean isDevice, final Object item) {
         popWindow = new MyBottomPopWindow(this, new View.OnClickListener() {
@@ -580,8 +581,8 @@ public class ThreeDeviceUI extends BaseActivity {
             popWindow.setViewText(R.id.del, R.string.device_rmg);
             popWindow.setViewText(R.id.del_f, R.string.device_remove);
         } else {
-            popWindow.setViewText(R.id.del, R.string.device_rmgroup);
-            popWindow.setVisibilty(R.id.del_f, View.GONE);
+            popWindow.setViewText(R.id.del_f, R.string.device_rmgroup);
+            popWindow.setVisibilty(R.id.del, View.GONE);
         }
         popWindow.showPopupWindow(findViewById(R.id.main_id), 0);
     }

@@ -125,8 +125,8 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 
         Glide.with(context).load(bean.getIcon()).placeholder(R.drawable.icon_fail).error(R.drawable.icon_fail)
                 .crossFade().into(holder.item_icon);
-        // The key is the two positions joined as text. For example, group 2 and child 5 give "25".
-        final String flag = groupPosition + "" + childPosition;
+        // The key is the two positions joined as text. For example, group 2 and child 5 give "2_5".
+        final String flag = groupPosition + "_" + childPosition;
         // Views are recycled, so the tick image must be set on every bind, not only when the view
         // is inflated.
         if (checks.contains(flag)) {

@@ -721,10 +721,9 @@ public class MyPersonCenterFrg extends BaseFragment {
                 // null.
                 mUserInfo = JsonUtil.json2Obj(response, null, UserInfoBean.class);
                 if (mUserInfo != null) {
-                    String language = SharedHepler.getString("language", Locale.SIMPLIFIED_CHINESE.getLanguage());
+                    String language = SharedHepler.getString("languageKey", Locale.SIMPLIFIED_CHINESE.getLanguage());
                     // The terms section appears only when the server sets has_terms and the
-                    // "language" preference is Simplified Chinese. An unset preference counts as
-                    // Chinese. This key is separate from "languageKey", which the H5 pages use.
+                    // chosen language is Chinese. An unset preference counts as Chinese.
                     if (mUserInfo.isHas_terms() && language.equals(Locale.SIMPLIFIED_CHINESE.getLanguage())) {
                         llaytTermsAll.setVisibility(View.VISIBLE);
                     } else {

@@ -232,9 +232,9 @@ public class MyOrderListActivity extends BaseActivity {
                 // Rows are read from data.rows; a null result counts as a failure.
                 List<OrderListBean> beans = JsonUtil.json2ClassList3(response, "data", "rows", OrderListBean.class);
                 if (beans != null) {
-                    // A pull-to-refresh replaces the list; every other successful response appends
-                    // to it.
-                    if (refresh) {
+                    // A first page replaces the list, so replies to overlapping reloads don't add
+                    // up; a further page (load more) appends to it.
+                    if (currpage == 1) {
                         orders.clear();
                     }
                     orders.addAll(beans);

@@ -533,7 +533,7 @@ public class OrderDetailActivity extends BaseActivity{
             if(code == 0){
                 // On success the screen closes with RESULT_OK. A failure shows a toast and keeps
                 // the screen open.
-                PromptUtil.showToastShortId(this, R.string.dev_move_succ);
+                PromptUtil.showToastShortId(this, R.string.pay_order_cancle_succ);
                 setResult(RESULT_OK);
                 finish();
             }

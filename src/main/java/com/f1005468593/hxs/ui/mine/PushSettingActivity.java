@@ -234,7 +234,7 @@ public class PushSettingActivity extends BaseActivity {
     }
 
     private void updateUserinfo(final String language) {
-        String params = "{\"language\":\"" + language + "\"}";
+        String params = "{\"lang\":\"" + language + "\"}";
         OkHttpUtil.commonMethod(this, "PUT", "https://api.app-backend.example/native/user/info/", null, null, params, null, null,
                 new StringCallback() {
                     @Override

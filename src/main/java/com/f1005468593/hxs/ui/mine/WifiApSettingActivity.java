@@ -193,10 +193,13 @@ public class WifiApSettingActivity extends BaseActivity {
                     }
                     try {
                         socket_client = new DatagramSocket(9998);
-                        serverAddress = InetAddress.getByName("255.255.255.255");
+                        // the box listens at 255.255.255.255:9998; the setting wifiap.box ("host:port")
+                        // points the broadcast elsewhere (runs and tests: the box stand-in on this machine)
+                        String[] box = System.getProperty("wifiap.box", "255.255.255.255:9998").split(":");
+                        serverAddress = InetAddress.getByName(box[0]);
                         String sendData = StringUtil.bytesToHexString("AP+SN".getBytes()) + StringUtil.Int2Hex(apSSID.length()) + StringUtil.bytesToHexString(apSSID.getBytes()) + StringUtil.Int2Hex(apPassword.length()) + StringUtil.bytesToHexString(apPassword.getBytes());
                         byte[] data = StringUtil.hexStringToByte(sendData);
-                        DatagramPacket packet = new DatagramPacket(data, data.length, serverAddress, 9998);
+                        DatagramPacket packet = new DatagramPacket(data, data.length, serverAddress, Integer.parseInt(box[1]));
                         socket_client.send(packet);
                     } catch (Exception e) {
                         configWifiFail(dialog);

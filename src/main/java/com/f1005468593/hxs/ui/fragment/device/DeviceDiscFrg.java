@@ -47,8 +47,7 @@ public class DeviceDiscFrg extends BaseFragment {
      */
     private boolean refresh = false;
     /**
-     * Replaced on each parsed response together with the adapter, so a tapped row's position
-     * indexes this list.
+     * Replaced on each reply; a tapped row's bean is read from the adapter that shows it.
      */
     List<MyDeviceBean> beans;
 
@@ -285,7 +284,7 @@ public class DeviceDiscFrg extends BaseFragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MyDeviceBean bean = beans.get(position);
+                MyDeviceBean bean = adapter.getItem(position);
                 int istimeout = bean.getVaild();
                 // Only rows whose getVaild() is 0 open; any other value shows the timeout toast.
                 if (istimeout == 0) {

@@ -52,8 +52,7 @@ public class DeviceNorFrg extends BaseFragment {
     private boolean refresh = false;
     private MyDeviceListAdapter adapter;
     /**
-     * Swapped in together with a new adapter on every parsed response, so tap positions always
-     * index this list.
+     * Swapped in on every reply; a tapped row's bean is read from the adapter that shows it.
      */
     List<MyDeviceBean> beans;
 
@@ -290,7 +289,7 @@ public class DeviceNorFrg extends BaseFragment {
         mydevice_list3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MyDeviceBean bean = beans.get(position);
+                MyDeviceBean bean = adapter.getItem(position);
                 int istimeout = bean.getVaild();
                  // Rows with getVaild() other than 0 are not opened; a timeout toast is shown
                  // instead.

@@ -45,7 +45,7 @@ public class DeviceWarnFrg extends BaseFragment {
      */
     private boolean refresh = false;
     /**
-     * Reassigned with each new adapter, so the tap listener's position refers to this exact list.
+     * Reassigned with each reply; a tapped row's bean is read from the adapter that shows it.
      */
     List<MyDeviceBean> beans;
 
@@ -281,7 +281,7 @@ public class DeviceWarnFrg extends BaseFragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MyDeviceBean bean = beans.get(position);
+                MyDeviceBean bean = adapter.getItem(position);
                 int istimeout = bean.getVaild();
                 // Only getVaild() == 0 opens the device; other values show the timeout toast.
                 if (istimeout == 0) {

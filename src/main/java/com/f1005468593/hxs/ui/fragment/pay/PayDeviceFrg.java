@@ -336,8 +336,9 @@ public class PayDeviceFrg extends BaseFragment {
                         JSONArray jarray = jobj.getJSONArray("data");
                         // max_num is updated whenever a data block is present, even when the
                         // device array is empty.
-                        max_num = jobj.getInteger("max_num");
+                        max_num = jobj.getIntValue("max_num");
                         dev_max_num_tv.setText(getString(R.string.pay_max) + max_num);
+                        showSelectNum();
                         if (jarray != null) {
                             if (jarray.size() == 0) {
                                 pay_dev_layout.setVisibility(View.VISIBLE);

@@ -457,8 +457,9 @@ public class PaySimFrg extends BaseFragment {
                     if (jobj != null) {
                         JSONArray jarray = jobj.getJSONArray("data");
                         // The limit comes from data.max_num on every successful load.
-                        max_num = jobj.getInteger("max_num");
+                        max_num = jobj.getIntValue("max_num");
                         sim_max_num_tv.setText(getString(R.string.pay_max) + max_num);
+                        showSelectNum();
                         if (jarray != null) {
                             // An empty list shows the empty layout and hides the pay bar.
                             if (jarray.size() == 0) {

@@ -213,7 +213,7 @@ public class EZChannelActivity extends BaseActivity
                 // reads.
                 EZCameraInfo ezCameraInfo = mCameraInfos.get(position);
 
-                Bundle ezBundle = new Bundle();
+                Bundle ezBundle = new Bundle(mBundle);
                 ezBundle.putString(EzvizActivity.KEY_EZ_DEVICE_SERIAL, ezCameraInfo.getDeviceSerial());
                 ezBundle.putString(EzvizActivity.KEY_EZ_VERIFY_CODE, mEZVerifyCode);
                 ezBundle.putInt("ezType", mEZType);

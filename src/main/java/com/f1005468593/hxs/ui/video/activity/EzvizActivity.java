@@ -302,6 +302,11 @@ public class EzvizActivity extends BaseActivity
     public void onConfigurationChanged(Configuration newConfig)
     {
         int position = vpContentContainer.getCurrentItem();
+        // the last page is the videotape page, also when there is no message page
+        if (position == mFragments.size() - 1)
+        {
+            position = 3;
+        }
         // 检查屏幕方向
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
@@ -401,7 +406,7 @@ public class EzvizActivity extends BaseActivity
             if (position == 0)
             {
                 ezVideoFragment.setViedoSize(false);
-            } else if (position == 3)
+            } else if (position == mFragments.size() - 1)
             {
                 ezVideotapeFragment.setViedoSize(false);
             }

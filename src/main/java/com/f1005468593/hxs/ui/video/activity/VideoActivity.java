@@ -47,7 +47,7 @@ import x1.Studio.Core.OnlineService;
 
 /**
  * Shows the live stream of one device through OnlineService and lets the user pan the camera and
- * talk to it. It expects the extras cameraDevId, cameraDevName and cameraDevMaster.
+ * talk to it. It expects the extras cameraDevId, cameraDevName, cameraDevMaster and cameraDevAgent.
  */
 public class VideoActivity extends BaseActivity {
     private static final String TAG = VideoActivity.class.getSimpleName();
@@ -147,7 +147,7 @@ public class VideoActivity extends BaseActivity {
     protected void initView() {
         final Intent intent = getIntent();
         mDevMaster = intent.getIntExtra("cameraDevMaster",0);
-        mDevAgent = intent.getIntExtra("cameraDevMaster",0);
+        mDevAgent = intent.getIntExtra("cameraDevAgent",0);
         mDevId = intent.getStringExtra("cameraDevId");
         mDevName = intent.getStringExtra("cameraDevName");
 

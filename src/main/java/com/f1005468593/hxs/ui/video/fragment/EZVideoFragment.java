@@ -758,6 +758,7 @@ public class EZVideoFragment extends BaseFragment implements SurfaceHolder.Callb
                 // 探测设备完成，获取设备信息
                 case 0:
                 case 120020:
+                    mGetEZDeviceInfosTask = new GetEZDeviceInfosTask();
                     mGetEZDeviceInfosTask.execute();
                     break;
                 // 播放成功

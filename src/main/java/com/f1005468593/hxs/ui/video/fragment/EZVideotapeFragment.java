@@ -465,7 +465,7 @@ public class EZVideotapeFragment extends BaseFragment implements SurfaceHolder.C
             @Override
             protected void convert(ViewHolder holder, EZDeviceRecordFile file, int position) {
                 String hour = String.valueOf(file.getStartTime().get(Calendar.HOUR_OF_DAY));
-                String second = String.valueOf(file.getStartTime().get(Calendar.SECOND));
+                String second = String.valueOf(file.getStartTime().get(Calendar.MINUTE));
                 // Values below 10 get a leading zero.
                 if (Integer.valueOf(Integer.parseInt(hour)) < 10) {
                     hour = "0" + hour;
@@ -632,8 +632,8 @@ public class EZVideotapeFragment extends BaseFragment implements SurfaceHolder.C
             mRecordFiles.clear();
             if (result != null) {
                 mRecordFiles.addAll(result);
-                mRecordFileAdapter.notifyDataSetChanged();
             }
+            mRecordFileAdapter.notifyDataSetChanged();
             // A new player is created after each record query, for the camera chosen by
             // GetEZDeviceInfosTask.
             initEZPlayer();

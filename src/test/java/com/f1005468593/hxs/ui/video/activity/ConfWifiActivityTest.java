@@ -1,0 +1,67 @@
+package com.f1005468593.hxs.ui.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Bundle;
+
+import com.f1005468593.hxs.R;
+import com.f1005468593.hxs.model.CameraRequest;
+import com.f1005468593.hxs.ui.activity.ConfNetActivity;
+import com.f1005468593.hxs.ui.activity.RenameUI;
+import com.f1005468593.hxs.ui.video.CameraJobTest;
+
+import org.junit.Test;
+
+import voice.encoder.DataEncoder;
+import voice.encoder.VoicePlayer;
+
+public class ConfWifiActivityTest extends CameraJobTest {
+
+    /** The adding flow hands a new camera to ConfNetActivity; the user picks Wi-Fi and types the password. */
+    private void sendWifi(String devtype, String sn, String verifyCode) {
+        login();
+        CameraRequest camera = new CameraRequest();
+        camera.setBox_id(sn);
+        camera.setDevice_id(sn);
+        camera.setCamera_sn(sn);
+        camera.setVerify_code(verifyCode);
+        camera.setDevtype(devtype);
+        Bundle bundle = new Bundle();
+        bundle.putInt("FLAG", 1);
+        bundle.putString("CameraType", devtype);
+        bundle.putString("Address", "深圳市南山区科技园3号");
+        bundle.putDouble("Latitude", 22.542);
+        bundle.putDouble("Longitude", 113.952);
+        bundle.putSerializable("data", camera);
+        phone.open(new Intent(phone.top(), ConfNetActivity.class).putExtras(bundle));
+        phone.tap("btn_conf_net_wifi");
+        phone.type("et_wifi_setting_pwd", "homewifi88");
+        phone.tap("tv_wifi_setting_commit");
+        assertTrue(phone.top() instanceof ConfWifiActivity);
+    }
+
+    @Test
+    public void anHKCameraHearsTheWifiAtFullVolumeThenGetsItsName() {
+        sendWifi("camera_hk", "HK12345678901", "123456");
+        AudioManager audio = (AudioManager) phone.top().getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        until(() -> DataEncoder.encodeSSIDWiFi("HomeWiFi", "homewifi88").equals(VoicePlayer.lastPlayed()));
+        phone.tap("btn_conf_next");
+        assertTrue(phone.top() instanceof RenameUI);
+        assertEquals("addCameraName", phone.top().getIntent().getStringExtra("tran_flag"));
+    }
+
+    @Test
+    public void anEzvizCameraJoinsTheWifiAndIsAddedThenGetsItsName() {
+        sendWifi("camera_ys", "123456789", "ABCDEF");
+        until(() -> phone.find("btn_conf_next").isEnabled());
+        assertEquals(string(R.string.retry_conf_wifi), text("btn_conf_wifi_conf"));
+        phone.tap("btn_conf_next");
+        assertTrue(phone.top() instanceof RenameUI);
+        assertEquals("addCameraName", phone.top().getIntent().getStringExtra("tran_flag"));
+    }
+}

@@ -1,0 +1,42 @@
+package com.f1005468593.hxs.ui.video.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.f1005468593.hxs.R;
+import com.f1005468593.hxs.ui.video.CameraJobTest;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+
+public class EZVideotapeFragmentTest extends CameraJobTest {
+
+    /** Opens the Ezviz camera's playback page on the given day. */
+    private void pickDay(LocalDate day) {
+        openCamera(0);
+        phone.tap("tv_top_tab_videotape");
+        phone.tap("llayt_ezvideotape_select_date");
+        phone.type("dp_select_date", day.toString());
+        phone.tap("btn_select_date_ok");
+        assertEquals(day.toString(), text("tv_ezvideotape_select_date"));
+    }
+
+    private int background(String id) {
+        return shadowOf(phone.find(id).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aDaysRecordingsAreListedAndPlayBack() {
+        pickDay(LocalDate.now().minusDays(1));
+        until(() -> rows("rv_ezvideotape_list") == 2);
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("[0] 00:00") && screen.contains("[1] 00:02"));
+        phone.row("rv_ezvideotape_list", 1);
+        until(() -> text("tv_videotape_total_time").equals("04:30"));
+        assertEquals(R.drawable.play_stop_selector, background("ibtn_ezvideotape_play"));
+        phone.tap("ibtn_ezvideotape_play");
+        assertEquals(R.drawable.play_play_selector, background("ibtn_ezvideotape_play"));
+    }
+}
