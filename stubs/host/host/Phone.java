@@ -79,6 +79,7 @@ public class Phone {
     private final List<Screen> stack = new ArrayList<>();
     private final StringBuilder out = new StringBuilder();
     private int toastsSeen;
+    private boolean realTime;
 
     public static void main(String[] args) {
         org.junit.runner.Result r = new JUnitCore().run(Phone.class);
@@ -89,6 +90,7 @@ public class Phone {
     /** The start: typed lines from standard input, each answered on standard output. */
     @Test
     public void run() throws Exception {
+        realTime = true;
         start();
         System.out.print(drain());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -194,6 +196,10 @@ public class Phone {
 
     public void tap(String id) {
         View v = find(id);
+        if (!v.isEnabled()) {
+            out.append("disabled: ").append(id).append('\n');
+            return;
+        }
         if (!v.performClick()) {
             // a control that answers touches rather than clicks (held buttons)
             touch(v, MotionEvent.ACTION_DOWN);
@@ -344,9 +350,19 @@ public class Phone {
     /** Lets time pass: splash, count-downs, polls. */
     public void waitSeconds(double seconds) {
         long ms = (long) (seconds * 1000);
+        long start = System.currentTimeMillis();
         for (long done = 0; done < ms; done += 250) {
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(Math.min(250, ms - done)));
             settle();
+            // typed on the terminal, the time passes for the app's own timers and clock reads too
+            long ahead = Math.min(ms, done + 250) - (System.currentTimeMillis() - start);
+            if (realTime && ahead > 0) {
+                try {
+                    Thread.sleep(ahead);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
         }
     }
 

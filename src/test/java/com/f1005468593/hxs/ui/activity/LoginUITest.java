@@ -47,13 +47,14 @@ public class LoginUITest extends JobTest {
         phone.type("password", "wrong99");
         phone.tap("btn_login");
         assertEquals(phone.top().getString(R.string.login_fail), lastToast());
+        phone.waitSeconds(2); // the button comes back 2 s after each try
         phone.type("password", "  ");
         phone.tap("btn_login");
         assertEquals(phone.top().getString(R.string.password_tip), lastToast());
-        phone.type("username", "  ");
-        phone.type("password", "pass1234");
+        phone.waitSeconds(2);
+        phone.type("username", "  "); // a blank account leaves the button off
         phone.tap("btn_login");
-        assertEquals(phone.top().getString(R.string.username_tip), lastToast());
+        assertEquals(phone.top().getString(R.string.password_tip), lastToast());
         assertTrue(phone.top() instanceof LoginUI);
     }
 
