@@ -6,5 +6,5 @@ cd "$(dirname "$0")/.."
 b=${BUILD_DIR:-$PWD/target}
 mvn -q -Dbuild.dir="$b" -DskipTests test-compile dependency:build-classpath \
     -Dmdep.outputFile="$b/cp.txt" -Dmdep.includeScope=test </dev/null >&2
-exec java -Drobolectric.usePreinstrumentedJars=false -Djava.library.path="$b/native" \
+exec java --add-opens java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -Djava.library.path="$b/native" \
     -cp "$b/test-classes:$b/classes:$(cat "$b/cp.txt")" host.Phone

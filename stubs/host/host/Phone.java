@@ -12,6 +12,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.content.res.Configuration;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -58,6 +59,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.security.cert.CertificateEncodingException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +82,8 @@ public class Phone {
     private final StringBuilder out = new StringBuilder();
     private int toastsSeen;
     private boolean realTime;
+    /** The permission request the system's dialog shows until it is answered (null: none). */
+    private Intent asking;
 
     public static void main(String[] args) {
         org.junit.runner.Result r = new JUnitCore().run(Phone.class);
@@ -115,11 +119,23 @@ public class Phone {
         backend = Backend.start(0);
         System.setProperty("api.base", "http://127.0.0.1:" + backend.port());
         homeWifi();
+        signed();
         apBox = new ApBox();
         System.setProperty("wifiap.box", apBox.address());
         launch(new Intent(RuntimeEnvironment.getApplication(), classOf("LanuchActivity")), -1);
         settle();
         return this;
+    }
+
+    /** Like every installed app, this one carries the certificate it was signed with: the publisher's "release" key. */
+    private static void signed() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                    new Signature[]{new Signature(Backend.key("release").getCertificate().getEncoded())};
+        } catch (CertificateEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The phone is on the home Wi-Fi "HomeWiFi", password "homewifi88" (which the boxes that join it check), and has a camera. */
@@ -308,13 +324,20 @@ public class Phone {
         return null;
     }
 
-    /** The user answers the system's permission dialog of the current screen. */
+    /** The user answers the system's permission dialog of the current screen; the answer comes back as the dialog's result. */
     public void permit(boolean allow) {
-        ShadowActivity.PermissionsRequest p = shadowOf(top()).getLastRequestedPermission();
-        int[] results = new int[p.requestedPermissions.length];
+        if (asking == null) {
+            out.append("no permission asked\n");
+            return;
+        }
+        String[] names = asking.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
         java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(p.requestedPermissions);
-        top().onRequestPermissionsResult(p.requestCode, p.requestedPermissions, results);
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(top()).receiveResult(asking, Activity.RESULT_OK, answer);
+        asking = null;
         settle();
     }
 
@@ -566,6 +589,7 @@ public class Phone {
             changed = true;
             Intent i = next.intent;
             if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) {
+                asking = i;
                 out.append("system: asks for ").append(String.join(", ",
                         i.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))).append(" (allow / deny)\n");
                 continue;
@@ -622,6 +646,10 @@ public class Phone {
             changed = true;
             boolean wasTop = k == stack.size() - 1;
             stack.remove(k);
+            if (a instanceof SurfaceHolder.Callback && surface(a.getWindow().getDecorView()) != null) {
+                // and that it is gone when the screen closes (a scanner closes its camera then)
+                ((SurfaceHolder.Callback) a).surfaceDestroyed(surface(a.getWindow().getDecorView()).getHolder());
+            }
             if (!a.isDestroyed()) {
                 if (wasTop) s.controller.pause();
                 s.controller.stop().destroy();
@@ -707,6 +735,18 @@ public class Phone {
         return s.toString().trim();
     }
 
+    /** The pictures loaded into a row that has no text. */
+    private static void pictures(View v, StringBuilder s) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null) {
+            android.graphics.drawable.Drawable d = ((android.widget.ImageView) v).getDrawable();
+            if (shadowOf(d).getCreatedFromResId() <= 0 && d.getIntrinsicWidth() > 0) s.append(picture(d)).append(' ');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) pictures(((ViewGroup) v).getChildAt(i), s);
+        }
+    }
+
     private static void texts(View v, StringBuilder s) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
@@ -715,6 +755,11 @@ public class Phone {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), s);
         }
+    }
+
+    /** A picture loaded from a file or the network, by its size. */
+    private static String picture(android.graphics.drawable.Drawable d) {
+        return "picture " + d.getIntrinsicWidth() + "x" + d.getIntrinsicHeight();
     }
 
     private static void layout(View root) {
@@ -819,6 +864,7 @@ public class Phone {
             }
             StringBuilder t = new StringBuilder();
             texts(row, t);
+            if (t.length() == 0) pictures(row, t);
             for (int i = 0; i < depth; i++) s.append("  ");
             s.append('[').append(n).append("] ").append(t.toString().trim()).append('\n');
         }
@@ -847,9 +893,14 @@ public class Phone {
         if (v.isSelected()) s.append(" selected");
         if (!v.isEnabled()) s.append(" disabled");
         if (v instanceof WebView && ((WebView) v).getUrl() != null) s.append(" url=").append(((WebView) v).getUrl());
-        if (id != null && v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null) {
-            int art = shadowOf(((android.widget.ImageView) v).getDrawable()).getCreatedFromResId();
-            if (art > 0) s.append(" src=").append(v.getResources().getResourceEntryName(art)); // the picture shown
+        if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) { // which page of how many shows
+            s.append(" page ").append(((ViewPager) v).getCurrentItem() + 1).append('/').append(((ViewPager) v).getAdapter().getCount());
+        }
+        if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null) {
+            android.graphics.drawable.Drawable d = ((android.widget.ImageView) v).getDrawable();
+            int art = shadowOf(d).getCreatedFromResId();
+            if (art > 0) { if (id != null) s.append(" src=").append(v.getResources().getResourceEntryName(art)); } // the picture shown
+            else if (d.getIntrinsicWidth() > 0) s.append(' ').append(picture(d)); // loaded from a file or the network
         }
         if (id == null && s.length() == 0 && !(v instanceof AdapterView || v instanceof RecyclerView)) return null;
         return (id == null ? "" : "#" + id + " ") + v.getClass().getSimpleName() + s;

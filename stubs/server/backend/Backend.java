@@ -13,6 +13,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,6 +22,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -33,7 +36,10 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
+
+import jdk.security.jarsigner.JarSigner;
 
 public class Backend implements HttpHandler {
     public final JSONObject world;
@@ -203,10 +209,16 @@ public class Backend implements HttpHandler {
             }
             String version = world.getJSONObject("version").getString("android_version");
             if (name.equals("app-" + version + ".apk")) {
-                try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                File unsigned = File.createTempFile("app", ".apk");
+                try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(unsigned))) {
                     zip.putNextEntry(new ZipEntry("version.txt"));
                     zip.write(version.getBytes(StandardCharsets.UTF_8));
                 }
+                // JAR-signed as an APK is, with the key world.json names
+                try (ZipFile z = new ZipFile(unsigned)) {
+                    new JarSigner.Builder(key(world.getJSONObject("version").getString("signed_by"))).build().sign(z, out);
+                }
+                unsigned.delete();
                 r.type = "application/vnd.android.package-archive";
                 return out.toByteArray();
             }
@@ -214,6 +226,17 @@ public class Backend implements HttpHandler {
             throw new IllegalStateException(e);
         }
         return null;
+    }
+
+    /** The publisher's signing keys, made by the build (pom.xml): "release" signs the app, "other" is someone else's. */
+    public static KeyStore.PrivateKeyEntry key(String alias) {
+        try (InputStream in = Backend.class.getResourceAsStream("/signing.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "stand-in".toCharArray());
+            return (KeyStore.PrivateKeyEntry) keys.getEntry(alias, new KeyStore.PasswordProtection("stand-in".toCharArray()));
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- helpers shared by the areas ----

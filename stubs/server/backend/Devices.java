@@ -112,9 +112,9 @@ class Devices {
         bean.put("haswarning", status == 2 ? 1 : 0);
         bean.put("icon", icon(r, devtype));
         bean.put("url", type == null ? "" : type.getString("url"));
-        bean.put("vaild", expired ? 1 : 0);
+        bean.put("vaild", expired && dev(id) != null ? 1 : 0); // renewals list devices alone: a camera's expiry is is_expire, which its row checks
         bean.put("is_expire", expired);
-        bean.put("disable", false);
+        bean.put("disable", w.getBooleanValue("disable"));
         bean.put("expire_date", expiry == null ? "" : expiry.toString());
         bean.put("show_expire_date", expiry != null && !expiry.isAfter(b.today.plusDays(30)));
         bean.put("need_conf", needConf);
@@ -659,17 +659,20 @@ class Devices {
         if (r.method.equals("PUT")) {
             return found != null && b.relations.remove(found) ? ok() : msg(404, "no such relation");
         }
-        if (owned(master, u) == null) {
-            return msg(1, "the master is not one of your devices");
+        if (item(master) == null) {
+            return msg(1, "no such master");
         }
-        if (owned(servant, u) == null) {
-            return msg(2, "the servant is not one of your devices");
-        }
-        if (master.equals(servant)) {
-            return msg(3, "a device cannot serve itself");
+        if (item(servant) == null) {
+            return msg(2, "no such servant");
         }
         if (found != null) {
-            return msg(4, "relation exists");
+            return msg(3, "relation exists");
+        }
+        if (owned(master, u) == null || owned(servant, u) == null) {
+            return msg(4, "not one of your devices");
+        }
+        if (master.equals(servant)) {
+            return msg(400, "a device cannot serve itself");
         }
         b.relations.add(new JSONObject(true).fluentPut("id", Integer.parseInt(b.next())).fluentPut("owner", u.getString("id"))
                 .fluentPut("master", master).fluentPut("servant", servant));

@@ -151,11 +151,14 @@ public class EZOpenSDK {
                 camera.getBooleanValue("talk"), camera.getBooleanValue("zoom"), cameras);
     }
 
-    /** The device joins the Wi-Fi and the platform at once; a serial that exists nowhere never answers. */
+    /**
+     * The device joins the Wi-Fi and the platform at once when the password is the Wi-Fi's (system property wifi.password,
+     * when set); with another password, or a serial that exists nowhere, it never answers.
+     */
     public void startConfigWifi(Context context, String serial, String ssid, String password,
                                 EZOpenSDKListener.EZStartConfigWifiCallback callback) {
         JSONObject camera = find(serial);
-        if (camera == null) {
+        if (camera == null || !password.equals(System.getProperty("wifi.password", password))) {
             return;
         }
         callback.onStartConfigWifiCallback(EZConstants.EZWifiConfigStatus.DEVICE_WIFI_CONNECTING);

@@ -28,7 +28,7 @@ public class UpdateManagerTest extends JobTest {
     }
 
     @Test
-    public void aNewerVersionIsOfferedAtStartAndDownloaded() throws Exception {
+    public void aNewerVersionIsOfferedAtStartDownloadedAndInstalled() throws Exception {
         login();
         assertEquals("1. 修复已知问题\n2. 优化设备列表", ((TextView) phone.find("dialog_content")).getText().toString());
         phone.tap("dialog_positive_btn");
@@ -37,7 +37,16 @@ public class UpdateManagerTest extends JobTest {
         try (ZipFile apk = new ZipFile(new File(Tool.getFilePath(phone.top()), "app-2.8.2.apk"))) {
             assertEquals("2.8.2", new Scanner(apk.getInputStream(apk.getEntry("version.txt"))).nextLine());
         }
-        // the stand-in's package carries no signature of the app's, so no installer starts
+        assertTrue(phone.drain().contains("system: android.intent.action.VIEW content://com.f1005468593.hxs.provider/external_files/Download/app-2.8.2.apk\n"));
+    }
+
+    @Test
+    public void anUpdateSignedWithAnotherKeyIsNotInstalled() {
+        version().put("signed_by", "other");
+        login();
+        phone.tap("dialog_positive_btn");
+        phone.permit(true);
+        assertTrue(new File(Tool.getFilePath(phone.top()), "app-2.8.2.apk").exists());
         assertFalse(phone.drain().contains("android.intent.action.VIEW"));
     }
 

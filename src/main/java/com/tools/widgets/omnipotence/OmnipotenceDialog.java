@@ -58,8 +58,6 @@ public class OmnipotenceDialog extends Dialog
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The content view is set only here, so a layout must be set before the dialog is first
-        // shown.
         super.onCreate(savedInstanceState);
 
         // 设置内容视图
@@ -70,8 +68,9 @@ public class OmnipotenceDialog extends Dialog
 
     // 设置布局
     public OmnipotenceDialog setLayout(int layoutId) {
-        // Views found by later calls come from this new view, so call this before showing.
+        // Views found by later calls come from this new view, which is also shown from now on.
         mDialogView = LayoutInflater.from(mContext).inflate(layoutId, null);
+        setContentView(mDialogView);
 
         return this;
     }

@@ -87,6 +87,9 @@ public class MipcaActivityCaptureTest extends JobTest {
     public void anHkCameraIsCheckedWithItsVerifyCode() throws Exception {
         login();
         U147ConfUITest.openScanner(phone);
+        U147ConfUITest.scan(phone, "HK01234567890");
+        phone.tap("tv_camera_input_pwd_cancel"); // the next camera's dialog checks that camera
+        phone.waitSeconds(2);
         U147ConfUITest.scan(phone, "HK12345678901");
         phone.tap("tv_camera_input_pwd_commit");
         assertEquals(phone.top().getString(R.string.input_camera_pwd), toast());

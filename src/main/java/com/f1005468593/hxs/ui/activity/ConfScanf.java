@@ -61,6 +61,7 @@ public class ConfScanf extends BaseActivity {
      */
     List<String> codes = new ArrayList<>();
     private String module;
+    private String mAddType;
 
     @Override
     public int bindLayout() {
@@ -88,6 +89,7 @@ public class ConfScanf extends BaseActivity {
                 // An empty module means this screen belongs to the main setup flow, so back and
                 // save go to MainActivity instead of just finishing.
                 module = bundle.getString("tran_flag");
+                mAddType = bundle.getString("addType");
 
             }
 
@@ -176,7 +178,16 @@ public class ConfScanf extends BaseActivity {
                 } else if (size > number) {
                     PromptUtil.showToastShortId(ConfScanf.this, R.string.dev_conf_big);
                 } else if (NetUtil.isNetworkConnected(ConfScanf.this)) {
-                    postNum();
+                    // For a u137 the count of codes goes back to the caller as "maxNum", as
+                    // ConfUINum does, and nothing is posted.
+                    if ("u137".equals(mAddType)) {
+                        Intent intent = new Intent();
+                        intent.putExtra("maxNum", size + "");
+                        setResult(RESULT_OK, intent);
+                        finish();
+                    } else {
+                        postNum();
+                    }
                 } else {
                     //没有网络
                     PromptUtil.showToastShortId(ConfScanf.this, R.string.network);

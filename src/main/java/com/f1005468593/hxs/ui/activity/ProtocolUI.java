@@ -227,8 +227,7 @@ public class ProtocolUI extends BaseActivity implements View.OnClickListener {
                         } else if (confMethod == 1) {//扫码
                             bundle.putInt("num", confBean.getConf_max_num());
                             bundle.putString("data", box_id);
-                            // The scan path does not forward addType, unlike the number path
-                            // above.
+                            bundle.putString("addType", mAddType);
                             startUIForResult(ConfScanf.class, U137_2, bundle);
                         }
                     }
@@ -247,7 +246,8 @@ public class ProtocolUI extends BaseActivity implements View.OnClickListener {
         teMap.put("model", typeText.getText().toString());
         teMap.put("vendor", companyText.getText().toString());
         teMap.put("series", series_text.getText().toString());
-        // u137MaxNum stays null until a U137_1 result arrives, so conf_num may be posted as null.
+        // u137MaxNum stays null until a U137_1 or U137_2 result arrives, so conf_num may be posted
+        // as null.
         teMap.put("conf_num", u137MaxNum);
         OkHttpUtil.post(ProtocolUI.this, "https://api.devicehub.example/api/u137/list/", null, teMap, TAG, new StringCallback() {
             @Override
@@ -587,9 +587,9 @@ public class ProtocolUI extends BaseActivity implements View.OnClickListener {
                     // them, and that -1 is what gets saved.
                     inlines = data.getIntExtra("inlines", -1);
                     outlines = data.getIntExtra("outlines", -1);
-                    // For u137, choosing a series fetches conf info. That can open ConfUINum,
-                    // whose result (U137_1) fills u137MaxNum, the conf_num used by
-                    // addDeviceInU137.
+                    // For u137, choosing a series fetches conf info. That can open ConfUINum or
+                    // ConfScanf, whose result (U137_1 or U137_2) fills u137MaxNum, the conf_num
+                    // used by addDeviceInU137.
                     if ("u137".equals(mAddType)) getConfInfo();
                     // A new series clears modelName, so save stays blocked until a model is
                     // chosen.
@@ -609,6 +609,7 @@ public class ProtocolUI extends BaseActivity implements View.OnClickListener {
                     sequence_text.setText(mDeviceId);
                     break;
                 case U137_1:
+                case U137_2:
                     u137MaxNum = data.getStringExtra("maxNum");
                     break;
 

@@ -23,7 +23,7 @@ public abstract class BaseFragment extends Fragment {
      */
     protected Activity ui;
     /**
-     * 根布局
+     * 根布局：第一次创建后保留，页面被ViewPager移出再回来时仍用它
      */
     protected View view;
 
@@ -46,7 +46,9 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(getContentViewLayoutID(), container, false);
+        if (view == null) {
+            view = inflater.inflate(getContentViewLayoutID(), container, false);
+        }
         return view;
     }
 
@@ -56,6 +58,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (isPrepared) {
+            // 保留的根布局已绑定、已初始化
+            return;
+        }
         ButterKnife.bind(this, view);
         initViewsAndEvents();
         isPrepared = true;

@@ -57,7 +57,7 @@ public class ProtocolUITest extends JobTest {
     }
 
     @Test
-    public void aU137PageAddsADeviceWithItsProtocolAndCount() throws Exception {
+    public void aU137PageAddsDevicesWithTheirProtocolAndTypedOrScannedCount() throws Exception {
         login();
         MyDeviceFragmentTest.addDevice(phone, "5GD2080004");
         phone.backend.boxes.get("5GD2080004").put("configured", true);
@@ -83,5 +83,19 @@ public class ProtocolUITest extends JobTest {
         assertEquals("一号防区", device.getString("device_name"));
         assertEquals("安盾科技", device.getString("vendor"));
         assertEquals("4", device.getString("conf_num"));
+        phone.h5("addDeviceToU137", "{\"box_id\":\"5GD2080004\"}");
+        pick(phone, "type_text", 0);
+        pick(phone, "company_text", 1); // 北辰电子 / U137系列: set up by scan
+        pick(phone, "series_text", 0);
+        phone.tap("btn_scanf");
+        phone.permit(true);
+        phone.tap("btn_scanf");
+        U147ConfUITest.scan(phone, "M-1");
+        phone.tap("right_btn");
+        pick(phone, "model_text", 0);
+        name(phone, "二号防区");
+        phone.tap("right_btn");
+        assertTrue(phone.top() == page);
+        assertEquals("1", phone.backend.boxes.get("5GD2080004").getJSONArray("u137").getJSONObject(1).getString("conf_num"));
     }
 }

@@ -44,11 +44,21 @@ public class MyIndexFrgTest extends JobTest {
         assertEquals(phone.top().getString(tip), text("index_text_tip"));
     }
 
+    /** Home → Devices → Me → Home: the ViewPager drops the home page's view on the way. */
+    private void switchTabsAndBack() {
+        phone.tap("rb_device");
+        phone.tap("rb_my");
+        phone.back();
+        phone.tap("rb_home");
+    }
+
     @Test
     public void countsByStateColourTheHome() {
         own(phone, "58J2080012");
         own(phone, "51C2080003");
         login();
+        assertLook("1", "1", R.drawable.home_bg_abnormal, R.string.frag_index_tip_warn);
+        switchTabsAndBack();
         assertLook("1", "1", R.drawable.home_bg_abnormal, R.string.frag_index_tip_warn);
         phone.backend.boxes.remove("58J2080012");
         phone.pull("refresh_view", false);
@@ -62,6 +72,7 @@ public class MyIndexFrgTest extends JobTest {
     @Test
     public void theHomePicturesShowWithADotEach() {
         login();
+        switchTabsAndBack();
         assertEquals(3, ((ViewPager) phone.find("index_viewpager")).getAdapter().getCount());
         assertEquals(3, ((ViewGroup) phone.find("index_points")).getChildCount());
     }

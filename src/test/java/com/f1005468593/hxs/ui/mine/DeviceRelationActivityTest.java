@@ -61,7 +61,7 @@ public class DeviceRelationActivityTest extends JobTest {
         phone.type("code_edit", "53b2080002");
         phone.tap("code_add");
         phone.tap("right_btn");
-        assertEquals(phone.top().getString(R.string.relation_tip2), toast());
+        assertEquals(phone.top().getString(R.string.relation_tip4), toast());
         phone.tap("salve_btn");
         phone.tap("input_img");
         phone.type("code_edit", "52a2080001");
@@ -72,6 +72,14 @@ public class DeviceRelationActivityTest extends JobTest {
         assertEquals("56F2080006", relation.getString("master"));
         assertEquals("52A2080001", relation.getString("servant"));
         assertTrue(phone.screen().contains("\"52A2080001\"\n"));
+        phone.tap("right_btn");
+        phone.tap("master_btn");
+        U147ConfUITest.scan(phone, "56F2080006");
+        phone.tap("salve_btn");
+        U147ConfUITest.scan(phone, "52A2080001");
+        phone.tap("right_btn");
+        assertEquals(phone.top().getString(R.string.relation_tip3), toast());
+        phone.back();
         phone.hold("tv_item_device_relation_master", 1);
         phone.tap("del_f");
         phone.tap("tv_dialog_confirm_commit");

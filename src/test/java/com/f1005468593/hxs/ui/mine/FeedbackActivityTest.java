@@ -1,10 +1,14 @@
 package com.f1005468593.hxs.ui.mine;
 
+import static com.f1005468593.hxs.ui.activity.U147ConfUITest.until;
+import static com.f1005468593.hxs.ui.fragment.pay.PayUITest.loaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,25 +29,33 @@ public class FeedbackActivityTest extends JobTest {
     }
 
     @Test
-    public void feedbackWithThreeAlbumPhotosIsUploaded() throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "box.png"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+    public void feedbackWithACameraPhotoAndAlbumPhotosIsUploaded() throws Exception {
         login();
         MyPersonCenterFrgTest.openMine(phone);
         phone.tap("llayt_mine_center_feedback");
         phone.h5("event_showFeedBack", "{}");
         phone.type("et_feedback_input_question", "The box goes offline every night.");
         phone.tap("iv_item_feedback_add_image");
-        phone.tap("del_f");
+        phone.tap("del");
+        assertTrue(phone.drain().contains("system: asks for android.permission.CAMERA"));
         phone.command("allow");
-        assertEquals("1/3", ((TextView) phone.find("tv_feedback_image_count")).getText().toString());
-        for (int i = 0; i < 2; i++) {
-            phone.tap("iv_item_feedback_add_image");
-            phone.tap("del_f");
+        // a picture in the album, newer than the camera's photo
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "box.png"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // the second request of the screen is asked too
+        phone.tap("iv_item_feedback_add_image");
+        phone.tap("del_f");
+        assertTrue(phone.drain().contains("system: asks for android.permission.WRITE_EXTERNAL_STORAGE"));
+        phone.command("allow");
+        assertEquals("2/3", ((TextView) phone.find("tv_feedback_image_count")).getText().toString());
+        RecyclerView grid = (RecyclerView) phone.find("rv_feedback_images");
+        until(phone, () -> loaded((ImageView) grid.getChildAt(0).findViewById(R.id.iv_item_feedback_image))
+                && loaded((ImageView) grid.getChildAt(1).findViewById(R.id.iv_item_feedback_image)));
+        phone.tap("iv_item_feedback_add_image");
+        phone.tap("del_f");
         assertEquals("3/3", ((TextView) phone.find("tv_feedback_image_count")).getText().toString());
         phone.tap("btn_feedback_commit");
         assertEquals(phone.top().getString(R.string.faq_commit_success), lastToast());
@@ -51,7 +63,7 @@ public class FeedbackActivityTest extends JobTest {
         JSONObject sent = phone.backend.feedback.get(0);
         assertEquals("The box goes offline every night.", sent.getString("content"));
         assertEquals("[pic1, pic2, pic3]", sent.getJSONObject("parts").keySet().toString());
-        assertEquals(new File(dir, "box.png").length(), sent.getJSONObject("parts").getLongValue("pic1"));
+        assertEquals(new File(dir, "box.png").length(), sent.getJSONObject("parts").getLongValue("pic2"));
     }
 
     @Test

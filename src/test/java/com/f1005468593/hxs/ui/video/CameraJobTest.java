@@ -16,7 +16,7 @@ import java.util.function.BooleanSupplier;
 /**
  * Base of the camera job tests. world.json's account 13912340009 holds, in its device list: 0 the Ezviz
  * camera 888888888, 1 the Ezviz recorder 777777777 (channels 1 and 2), 2 the HK camera HK01234567890,
- * 3 the offline HK camera HK98765432100.
+ * 3 the offline HK camera HK98765432100, 4 the disabled Ezviz camera 666666666, 5 the expired Ezviz camera 444444444.
  */
 public abstract class CameraJobTest extends JobTest {
 

@@ -173,7 +173,8 @@ public class ConfWifiActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_conf_wifi_conf:
-                if (mCamera.getDevtype().equals("camera_js")) {
+                // Sound (camera_hk) has no Ezviz SDK either, so it leaves the screen this way too.
+                if (mCamera.getDevtype().equals("camera_js") || mCamera.getDevtype().equals("camera_hk")) {
                     //网线模式只需跳转到wifi连接即可
                     finish();
                 } else {

@@ -152,8 +152,9 @@ public class EZMessageFragment extends BaseFragment {
 
     @Override
     protected void onUserVisible() {
-        isPullRefresh = false;
-        // Not a pull refresh, so the results are appended to the current list.
+        // Page one again, replacing the list as a pull refresh does.
+        isPullRefresh = true;
+        pageNum = 0;
         loadData(true);
     }
 

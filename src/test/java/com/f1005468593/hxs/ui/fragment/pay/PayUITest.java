@@ -1,5 +1,6 @@
 package com.f1005468593.hxs.ui.fragment.pay;
 
+import static com.f1005468593.hxs.ui.activity.U147ConfUITest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.f1005468593.hxs.R;
 import com.f1005468593.hxs.ui.mine.ShowPayRecordUi;
 
@@ -32,6 +37,13 @@ public class PayUITest extends PayJobTest {
                 new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(url));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request);
         phone.settle();
+    }
+
+    /** The view shows a picture Glide decoded (faded in over a placeholder, or squared), not a placeholder. */
+    public static boolean loaded(ImageView v) {
+        Drawable d = v.getDrawable();
+        if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1);
+        return d != null && d.getCurrent() instanceof GlideBitmapDrawable;
     }
 
     @Test
@@ -100,8 +112,10 @@ public class PayUITest extends PayJobTest {
     public void theChosenReceiptCanBePreviewedAndRemoved() throws Exception {
         order();
         pickReceipt();
+        until(phone, () -> loaded((ImageView) phone.find("pay_record_img")));
         phone.tap("pay_record_img");
         assertTrue(phone.top() instanceof ShowPayRecordUi);
+        until(phone, () -> loaded((ImageView) phone.find("show_pay_recored")));
         phone.tap("right_btn");
         assertTrue(phone.top() instanceof PayUI);
         assertEquals(View.VISIBLE, shown(R.id.pay_record_img_add));

@@ -1,6 +1,7 @@
 package com.f1005468593.hxs.ui.video.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -22,8 +23,7 @@ import voice.encoder.VoicePlayer;
 public class ConfWifiActivityTest extends CameraJobTest {
 
     /** The adding flow hands a new camera to ConfNetActivity; the user picks Wi-Fi and types the password. */
-    private void sendWifi(String devtype, String sn, String verifyCode) {
-        login();
+    private void sendWifi(String devtype, String sn, String verifyCode, String password) {
         CameraRequest camera = new CameraRequest();
         camera.setBox_id(sn);
         camera.setDevice_id(sn);
@@ -39,17 +39,22 @@ public class ConfWifiActivityTest extends CameraJobTest {
         bundle.putSerializable("data", camera);
         phone.open(new Intent(phone.top(), ConfNetActivity.class).putExtras(bundle));
         phone.tap("btn_conf_net_wifi");
-        phone.type("et_wifi_setting_pwd", "homewifi88");
+        phone.type("et_wifi_setting_pwd", password);
         phone.tap("tv_wifi_setting_commit");
         assertTrue(phone.top() instanceof ConfWifiActivity);
     }
 
     @Test
     public void anHKCameraHearsTheWifiAtFullVolumeThenGetsItsName() {
-        sendWifi("camera_hk", "HK12345678901", "123456");
+        login();
+        sendWifi("camera_hk", "HK12345678901", "123456", "homewifi88");
         AudioManager audio = (AudioManager) phone.top().getSystemService(Context.AUDIO_SERVICE);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         until(() -> DataEncoder.encodeSSIDWiFi("HomeWiFi", "homewifi88").equals(VoicePlayer.lastPlayed()));
+        // its Wi-Fi button leaves the screen, as on a wired camera, rather than starting the Ezviz set-up
+        phone.tap("btn_conf_wifi_conf");
+        assertFalse(phone.top() instanceof ConfWifiActivity);
+        sendWifi("camera_hk", "HK12345678901", "123456", "homewifi88");
         phone.tap("btn_conf_next");
         assertTrue(phone.top() instanceof RenameUI);
         assertEquals("addCameraName", phone.top().getIntent().getStringExtra("tran_flag"));
@@ -57,7 +62,14 @@ public class ConfWifiActivityTest extends CameraJobTest {
 
     @Test
     public void anEzvizCameraJoinsTheWifiAndIsAddedThenGetsItsName() {
-        sendWifi("camera_ys", "123456789", "ABCDEF");
+        login();
+        // with a wrong password the camera never joins: still setting up, nothing to retry yet
+        sendWifi("camera_ys", "123456789", "ABCDEF", "homewifi99");
+        phone.waitSeconds(5);
+        assertFalse(phone.find("btn_conf_wifi_conf").isEnabled());
+        assertEquals(string(R.string.wifi_configing_text), text("btn_conf_wifi_conf"));
+        phone.back();
+        sendWifi("camera_ys", "123456789", "ABCDEF", "homewifi88");
         until(() -> phone.find("btn_conf_next").isEnabled());
         assertEquals(string(R.string.retry_conf_wifi), text("btn_conf_wifi_conf"));
         phone.tap("btn_conf_next");

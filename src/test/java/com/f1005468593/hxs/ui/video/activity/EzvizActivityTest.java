@@ -13,6 +13,8 @@ import com.f1005468593.hxs.ui.video.CameraJobTest;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 public class EzvizActivityTest extends CameraJobTest {
 
     private boolean shows(String id) {
@@ -34,6 +36,13 @@ public class EzvizActivityTest extends CameraJobTest {
         phone.back();
         phone.row("mRecyclerView", 2);
         assertTrue(phone.top() instanceof VideoActivity);
+        phone.back();
+        // a disabled and an expired camera are refused on their row
+        phone.row("mRecyclerView", 4);
+        phone.row("mRecyclerView", 5);
+        assertEquals(Arrays.asList(string(R.string.disable_tip), string(R.string.expire_tip)),
+                phone.toasts().subList(phone.toasts().size() - 2, phone.toasts().size()));
+        assertFalse(phone.top() instanceof EzvizActivity);
     }
 
     @Test

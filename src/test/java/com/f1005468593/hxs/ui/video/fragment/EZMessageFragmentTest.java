@@ -30,6 +30,11 @@ public class EZMessageFragmentTest extends CameraJobTest {
         assertTrue(screen, screen.contains(string(R.string.ezmsg_time_text)));
         assertTrue(screen, screen.contains(type + "移动侦测报警") && screen.contains(type + "人体感应事件")
                 && screen.contains(type + "烟感报警"));
+        // coming back to the page loads the first page again in place of the list
+        phone.tap("tv_top_tab_survey");
+        phone.tap("tv_top_tab_message");
+        phone.waitSeconds(1);
+        assertEquals(3, rows("plvload_ezmessage"));
     }
 
     @Test

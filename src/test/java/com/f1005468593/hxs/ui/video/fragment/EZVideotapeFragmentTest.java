@@ -18,6 +18,8 @@ public class EZVideotapeFragmentTest extends CameraJobTest {
         openCamera(0);
         phone.tap("tv_top_tab_videotape");
         phone.tap("llayt_ezvideotape_select_date");
+        // only OK closes the picker: the row stays disabled until a date is chosen
+        phone.back();
         phone.type("dp_select_date", day.toString());
         phone.tap("btn_select_date_ok");
         assertEquals(day.toString(), text("tv_ezvideotape_select_date"));
@@ -36,6 +38,9 @@ public class EZVideotapeFragmentTest extends CameraJobTest {
         phone.row("rv_ezvideotape_list", 1);
         until(() -> text("tv_videotape_total_time").equals("04:30"));
         assertEquals(R.drawable.play_stop_selector, background("ibtn_ezvideotape_play"));
+        // a touch in the middle of the seek bar seeks half-way into the 4:30 record
+        phone.tap("sbar_videotape_duration");
+        assertTrue(text("tv_videotape_speed_time"), text("tv_videotape_speed_time").startsWith("02:1"));
         phone.tap("ibtn_ezvideotape_play");
         assertEquals(R.drawable.play_play_selector, background("ibtn_ezvideotape_play"));
     }
