@@ -646,9 +646,10 @@ public class Phone {
             changed = true;
             boolean wasTop = k == stack.size() - 1;
             stack.remove(k);
-            if (a instanceof SurfaceHolder.Callback && surface(a.getWindow().getDecorView()) != null) {
+            SurfaceView preview = surface(a.getWindow().getDecorView());
+            if (a instanceof SurfaceHolder.Callback && preview != null) {
                 // and that it is gone when the screen closes (a scanner closes its camera then)
-                ((SurfaceHolder.Callback) a).surfaceDestroyed(surface(a.getWindow().getDecorView()).getHolder());
+                ((SurfaceHolder.Callback) a).surfaceDestroyed(preview.getHolder());
             }
             if (!a.isDestroyed()) {
                 if (wasTop) s.controller.pause();
@@ -738,10 +739,7 @@ public class Phone {
     /** The pictures loaded into a row that has no text. */
     private static void pictures(View v, StringBuilder s) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null) {
-            android.graphics.drawable.Drawable d = ((android.widget.ImageView) v).getDrawable();
-            if (shadowOf(d).getCreatedFromResId() <= 0 && d.getIntrinsicWidth() > 0) s.append(picture(d)).append(' ');
-        }
+        if (picture(v) != null) s.append(picture(v)).append(' ');
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) pictures(((ViewGroup) v).getChildAt(i), s);
         }
@@ -757,8 +755,10 @@ public class Phone {
         }
     }
 
-    /** A picture loaded from a file or the network, by its size. */
-    private static String picture(android.graphics.drawable.Drawable d) {
+    /** The picture an ImageView shows when it was loaded from a file or the network, by its size; else null. */
+    private static String picture(View v) {
+        android.graphics.drawable.Drawable d = v instanceof android.widget.ImageView ? ((android.widget.ImageView) v).getDrawable() : null;
+        if (d == null || shadowOf(d).getCreatedFromResId() > 0 || d.getIntrinsicWidth() <= 0) return null;
         return "picture " + d.getIntrinsicWidth() + "x" + d.getIntrinsicHeight();
     }
 
@@ -896,12 +896,11 @@ public class Phone {
         if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) { // which page of how many shows
             s.append(" page ").append(((ViewPager) v).getCurrentItem() + 1).append('/').append(((ViewPager) v).getAdapter().getCount());
         }
-        if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null) {
-            android.graphics.drawable.Drawable d = ((android.widget.ImageView) v).getDrawable();
-            int art = shadowOf(d).getCreatedFromResId();
-            if (art > 0) { if (id != null) s.append(" src=").append(v.getResources().getResourceEntryName(art)); } // the picture shown
-            else if (d.getIntrinsicWidth() > 0) s.append(' ').append(picture(d)); // loaded from a file or the network
+        if (id != null && v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null) {
+            int art = shadowOf(((android.widget.ImageView) v).getDrawable()).getCreatedFromResId();
+            if (art > 0) s.append(" src=").append(v.getResources().getResourceEntryName(art)); // the picture shown
         }
+        if (picture(v) != null) s.append(' ').append(picture(v)); // loaded from a file or the network
         if (id == null && s.length() == 0 && !(v instanceof AdapterView || v instanceof RecyclerView)) return null;
         return (id == null ? "" : "#" + id + " ") + v.getClass().getSimpleName() + s;
     }

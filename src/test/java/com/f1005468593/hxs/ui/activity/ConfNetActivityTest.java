@@ -15,13 +15,7 @@ public class ConfNetActivityTest extends JobTest {
     @Test
     public void aNewCameraGoesOnToTheWifiOfThePhone() throws Exception {
         login();
-        U147ConfUITest.openScanner(phone);
-        U147ConfUITest.scan(phone, "HK12345678901");
-        phone.type("et_camera_input_pwd", "123456");
-        phone.tap("tv_camera_input_pwd_commit");
-        phone.permit(true);
-        phone.waitSeconds(1);
-        phone.tap("btn_map_address_confirm");
+        RenameUINewDeviceTest.hkCameraAtNewPlace(phone);
         phone.tap("btn_conf_net_wifi");
         assertTrue(phone.top() instanceof WifiSettingActivity);
         phone.type("et_wifi_setting_pwd", "homewifi88");

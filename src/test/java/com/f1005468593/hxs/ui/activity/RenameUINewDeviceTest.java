@@ -10,6 +10,8 @@ import com.f1005468593.hxs.JobTest;
 import com.f1005468593.hxs.MainActivity;
 import com.f1005468593.hxs.R;
 
+import host.Phone;
+
 import org.junit.Test;
 
 import java.util.List;
@@ -25,6 +27,17 @@ public class RenameUINewDeviceTest extends JobTest {
     private void scanAtNewPlace(String code) throws Exception {
         U147ConfUITest.openScanner(phone);
         U147ConfUITest.scan(phone, code);
+        phone.permit(true);
+        phone.waitSeconds(1);
+        phone.tap("btn_map_address_confirm");
+    }
+
+    /** Scans HK camera HK12345678901, gives its verify code and confirms the place the map found. */
+    public static void hkCameraAtNewPlace(Phone phone) throws Exception {
+        U147ConfUITest.openScanner(phone);
+        U147ConfUITest.scan(phone, "HK12345678901");
+        phone.type("et_camera_input_pwd", "123456");
+        phone.tap("tv_camera_input_pwd_commit");
         phone.permit(true);
         phone.waitSeconds(1);
         phone.tap("btn_map_address_confirm");
@@ -68,13 +81,7 @@ public class RenameUINewDeviceTest extends JobTest {
     @Test
     public void aCameraIsNamedAndBoundWhereItWasPlaced() throws Exception {
         login();
-        U147ConfUITest.openScanner(phone);
-        U147ConfUITest.scan(phone, "HK12345678901");
-        phone.type("et_camera_input_pwd", "123456");
-        phone.tap("tv_camera_input_pwd_commit");
-        phone.permit(true);
-        phone.waitSeconds(1);
-        phone.tap("btn_map_address_confirm");
+        hkCameraAtNewPlace(phone);
         phone.tap("tv_conf_net_skip");
         phone.type("edit_text", "办公室");
         phone.tap("right_btn");

@@ -13,12 +13,8 @@ import com.f1005468593.hxs.MainActivity;
 import com.f1005468593.hxs.R;
 import com.f1005468593.hxs.ui.activity.RenameUI;
 import com.f1005468593.hxs.ui.activity.TestSuperWebViewUi;
-import com.tools.okhttp.callback.StringCallback;
-import com.tools.okhttp.manager.OkHttpUtil;
 
 import host.Phone;
-
-import okhttp3.Call;
 
 import org.junit.Test;
 
@@ -28,17 +24,7 @@ public class MyDeviceFragmentTest extends JobTest {
 
     /** Binds a world.json device to the logged-in account by the backend call the add screens make. */
     public static void addDevice(Phone phone, String boxId) {
-        OkHttpUtil.postJson(phone.top(), "https://api.vendor.example/native/device/info/", null,
-                "{\"box_id\":\"" + boxId + "\",\"name\":\"" + boxId + "\"}", null, new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e) {
-                    }
-
-                    @Override
-                    public void onResult(String response) {
-                    }
-                }, false);
-        phone.settle();
+        postJson(phone, "https://api.vendor.example/native/device/info/", "{\"box_id\":\"" + boxId + "\",\"name\":\"" + boxId + "\"}");
     }
 
     /** From the main screen (its update offer put aside) to the devices tab. */

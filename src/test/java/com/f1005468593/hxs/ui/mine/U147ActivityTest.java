@@ -10,12 +10,8 @@ import com.f1005468593.hxs.JobTest;
 import com.f1005468593.hxs.R;
 import com.f1005468593.hxs.ui.activity.RenameUI;
 import com.f1005468593.hxs.ui.fragment.MyPersonCenterFrgTest;
-import com.tools.okhttp.callback.StringCallback;
-import com.tools.okhttp.manager.OkHttpUtil;
 
 import host.Phone;
-
-import okhttp3.Call;
 
 import org.junit.Test;
 
@@ -23,18 +19,9 @@ public class U147ActivityTest extends JobTest {
 
     /** Sets up the world's U147 unit for the logged-in account by the backend call U147ConfUI makes. */
     public static void addUnit(Phone phone) {
-        OkHttpUtil.postJson(phone.top(), "https://api.device-cloud.example/native/device/u147/modules", null,
+        postJson(phone, "https://api.device-cloud.example/native/device/u147/modules",
                 "{\"u147_id\":\"59U2080007\",\"name4user\":\"一号机\",\"address\":\"深圳市福田区中心路8号\","
-                        + "\"u147_modules\":[{\"module_id\":\"58J2080011\",\"pass_id\":2}]}", null, new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e) {
-                    }
-
-                    @Override
-                    public void onResult(String response) {
-                    }
-                }, false);
-        phone.settle();
+                        + "\"u147_modules\":[{\"module_id\":\"58J2080011\",\"pass_id\":2}]}");
     }
 
     /** From the main screen through the mine tab to the list of U147 units. */
