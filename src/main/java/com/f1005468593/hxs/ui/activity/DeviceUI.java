@@ -96,7 +96,7 @@ public class DeviceUI extends BaseActivity {
                         break;
                     case "normal":
                         setChecked(rb_my, rb_myLine);
-                        viewPager.setCurrentItem(3);
+                        viewPager.setCurrentItem(2);
                         break;
                     default:
                         setChecked(rb_home, rb_homeLine);
