@@ -101,7 +101,7 @@ public class InputCodeUI extends BaseActivity {
             if (bundle!=null){
                 // tran_flag decides what the add button does. Only "module" also reads latitude,
                 // longitude and address.
-                typeFlag = bundle.getString("tran_flag");
+                typeFlag = bundle.getString("tran_flag", "");
                 if ("module".equals(typeFlag)){
                     latitude = bundle.getString("latitude");
                     longitude = bundle.getString("longitude");
@@ -293,11 +293,14 @@ public class InputCodeUI extends BaseActivity {
                     bundle.putChar("boxType",type);
                     bundle.putString("deviceId",deviceId);
                     bundle.putString("Address",address);
-                    // The coordinates come back as strings. A null value makes Double.valueOf
-                    // throw NullPointerException, and non-numeric text makes it throw
-                    // NumberFormatException.
-                    bundle.putDouble("Latitude",Double.valueOf(latitude));
-                    bundle.putDouble("Longitude",Double.valueOf(longitude));
+                    // Empty coordinates are left out. Non-empty ones must be numeric or
+                    // Double.valueOf throws NumberFormatException.
+                    if (!StringUtil.isEmptyString(latitude)){
+                        bundle.putDouble("Latitude",Double.valueOf(latitude));
+                    }
+                    if (!StringUtil.isEmptyString(longitude)){
+                        bundle.putDouble("Longitude",Double.valueOf(longitude));
+                    }
                     // This switch must stay in step with the one in the 404 branch. The two differ
                     // only in the target activity and in whether Address and coordinates are
                     // added.
@@ -409,8 +412,12 @@ public class InputCodeUI extends BaseActivity {
                     bundle.putInt("FLAG",1);
                     bundle.putString("CameraType",camera.getDevtype());
                     bundle.putString("Address",address);
-                    bundle.putDouble("Latitude",Double.valueOf(latitude));
-                    bundle.putDouble("Longitude",Double.valueOf(longitude));
+                    if (!StringUtil.isEmptyString(latitude)){
+                        bundle.putDouble("Latitude",Double.valueOf(latitude));
+                    }
+                    if (!StringUtil.isEmptyString(longitude)){
+                        bundle.putDouble("Longitude",Double.valueOf(longitude));
+                    }
                     bundle.putSerializable("data", camera);
                     startUIThenFinish(LocationMapActivity.class,bundle);
                 }

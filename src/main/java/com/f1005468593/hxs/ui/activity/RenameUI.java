@@ -89,9 +89,9 @@ public class RenameUI extends BaseActivity {
         if (null != intent) {
             bundle = intent.getExtras();
             if (null != bundle) {
-                flag = bundle.getString("tran_flag");
-                // getString returns null when "tran_flag" is absent. A switch on a null String
-                // throws NullPointerException, hence the check. With no known flag, the default
+                flag = bundle.getString("tran_flag", "");
+                // A switch on a null String throws NullPointerException, hence the default and
+                // the check, also for the save button's switch. With no known flag, the default
                 // title and hint stay.
                 if (null != flag) {
                     switch (flag) {
