@@ -279,7 +279,7 @@ public class LoginUI extends BaseActivity {
                 if (StringUtil.isEmptyString(errMsg)) {
                     PromptUtil.showToastShortId(this, R.string.login_fail);
                 } else {
-                    PromptUtil.showToastShortId(this, R.string.login_fail);
+                    PromptUtil.showToastShort(this, errMsg);
                 }
             }
         } else {

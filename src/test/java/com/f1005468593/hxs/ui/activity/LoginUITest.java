@@ -46,7 +46,7 @@ public class LoginUITest extends JobTest {
         phone.type("username", "13800000001");
         phone.type("password", "wrong99");
         phone.tap("btn_login");
-        assertEquals(phone.top().getString(R.string.login_fail), lastToast());
+        assertEquals("wrong password", lastToast()); // the server's own reason
         phone.waitSeconds(2); // the button comes back 2 s after each try
         phone.type("password", "  ");
         phone.tap("btn_login");
