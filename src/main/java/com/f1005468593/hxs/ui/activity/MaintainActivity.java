@@ -218,6 +218,9 @@ public class MaintainActivity extends BaseActivity {
                 // includes any added "1" prefix, and it is the unfilled string when no phone was
                 // returned.
                 final String phone = tvPhone.getText().toString().trim();
+                if (phone.equals(getString(R.string.unfilled))) {
+                    break;
+                }
                 mDialog
                         .setLayout(R.layout.dialog_confirm)
                         .setText(R.id.tv_dialog_confirm_title, "" + phone)

@@ -1,6 +1,7 @@
 package com.f1005468593.hxs.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -34,6 +35,19 @@ public class MaintainActivityTest extends JobTest {
         phone.drain();
         phone.tap("tv_dialog_confirm_commit");
         assertTrue(phone.drain().contains("system: android.intent.action.DIAL tel:13800000000"));
+    }
+
+    @Test
+    public void aProviderWithoutAPhoneIsNotCalled() throws Exception {
+        phone.backend.world.getJSONObject("service").put("phone", "");
+        login();
+        MyDeviceFragmentTest.openDevices(phone);
+        phone.row("mRecyclerView", 0);
+        phone.h5("event_showDevRepair", "{\"box_id\":\"56F2080006\",\"name\":\"S200\"}");
+        assertEquals(phone.top().getString(R.string.unfilled), text("tv_maintain_phone"));
+        phone.tap("tv_maintain_commit");
+        assertTrue(phone.top() instanceof MaintainActivity);
+        assertFalse(phone.screen().contains("#tv_dialog_confirm_title"));
     }
 
     @Test
