@@ -262,6 +262,7 @@ public class MapActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(MSG_1);
         mapvMap.onDestroy();
         // The client is created only in initAMap, which runs only after permission is granted, so
         // it can be null here.
