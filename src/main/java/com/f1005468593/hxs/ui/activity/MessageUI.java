@@ -86,8 +86,10 @@ public class MessageUI extends BaseActivity {
                         // Rolling back means the next load-more asks for the same page again.
                         currpage = oldpage;
                         if (refresh) {
+                            refresh = false;
                             refresh_view.refreshFinish(1);
                         } else if (load) {
+                            load = false;
                             refresh_view.loadmoreFinish(1);
                         }
                         PromptUtil.showToastShortId(MessageUI.this, R.string.comon_tip);
@@ -131,6 +133,9 @@ public class MessageUI extends BaseActivity {
                         msg_empty_layout.setEmptyImageSource(R.drawable.placeholder_nomsg);
                         msg_empty_layout.setEmptyTextStr(R.string.empty_msg);
                         msg_empty_layout.setVisibility(View.VISIBLE);
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     } else {
                         msg_empty_layout.setVisibility(View.GONE);
                         if (refresh) {
@@ -144,10 +149,12 @@ public class MessageUI extends BaseActivity {
                             load = false;
                             refresh_view.loadmoreFinish(0);
                         }
-                        // The adapter is rebuilt over alls each time. Item clicks read their data
-                        // from this adapter.
-                        adapter = new MyMessageListAdapter(this, alls);
-                        msg_list.setAdapter(adapter);
+                        // The adapter is created once over alls and notified afterwards. Item
+                        // clicks read their data from this adapter.
+                        if (adapter == null) {
+                            adapter = new MyMessageListAdapter(this, alls);
+                            msg_list.setAdapter(adapter);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 } else {
@@ -159,6 +166,9 @@ public class MessageUI extends BaseActivity {
                 if (refresh) {
                     //下拉刷新
                     alls.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     oldpage = 1;
                     refresh = false;
                     refresh_view.refreshFinish(0);

@@ -242,6 +242,9 @@ public class MyOrderListActivity extends BaseActivity {
                     // that returns no rows while earlier rows exist still takes the non-empty
                     // branch.
                     if (orders.size() == 0) {
+                        if (orderInforAdapter != null) {
+                            orderInforAdapter.notifyDataSetChanged();
+                        }
                         if (refresh) {
                             oldpage = 1;
                             refresh = false;
@@ -266,10 +269,12 @@ public class MyOrderListActivity extends BaseActivity {
                             load = false;
                             order_refresh_view.loadmoreFinish(0);
                         }
-                        // The adapter is rebuilt on each success over the shared orders list, and
-                        // item clicks read rows through it.
-                        orderInforAdapter = new OrderInforAdapter(this, orders);
-                        order_list.setAdapter(orderInforAdapter);
+                        // The adapter is created once over the shared orders list and notified
+                        // afterwards, and item clicks read rows through it.
+                        if (orderInforAdapter == null) {
+                            orderInforAdapter = new OrderInforAdapter(this, orders);
+                            order_list.setAdapter(orderInforAdapter);
+                        }
                         orderInforAdapter.notifyDataSetChanged();
                     }
                 } else {
