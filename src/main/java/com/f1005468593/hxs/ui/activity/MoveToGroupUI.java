@@ -256,6 +256,10 @@ public class MoveToGroupUI extends BaseActivity {
     }
 
     private void moveToData(){
+        if (adapter == null) {
+            PromptUtil.showToastShortId(this, R.string.dev_no_chose);
+            return;
+        }
         MoveDeviceBean bean=adapter.getDeviceBean();
         // A request is sent only when at least one device is selected in the adapter.
         if (bean.getDev_list().size()!=0) {

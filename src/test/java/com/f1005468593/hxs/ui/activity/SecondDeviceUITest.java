@@ -3,7 +3,9 @@ package com.f1005468593.hxs.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -90,6 +92,22 @@ public class SecondDeviceUITest extends JobTest {
         assertTrue(phone.top() instanceof SecondDeviceUI);
         assertEquals(group.getString("group_id"), nexus("555555555"));
         assertEquals(null, nexus("56F2080006"));
+    }
+
+    @Test
+    public void offlineTheMoveButtonOfAnUnloadedTypeListOnlyTellsThatNoDeviceIsChosen() {
+        login();
+        openNewGroup(phone);
+        phone.tap("right_btn");
+        String base = System.getProperty("api.base");
+        System.setProperty("api.base", "http://127.0.0.1:1");
+        shadowOf(phone.top().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        phone.tap("add_group");
+        System.setProperty("api.base", base);
+        assertEquals(phone.top().getString(R.string.network), toast());
+        phone.tap("right_btn");
+        assertTrue(phone.top() instanceof MoveToGroupUI);
+        assertEquals(phone.top().getString(R.string.dev_no_chose), toast());
     }
 
     @Test
