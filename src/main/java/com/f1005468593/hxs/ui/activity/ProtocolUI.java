@@ -243,7 +243,7 @@ public class ProtocolUI extends BaseActivity implements View.OnClickListener {
         teMap.put("device_id", box_id);
         teMap.put("protocol_id", protocol_id);
         teMap.put("device_name", name);
-        teMap.put("model", typeText.getText().toString());
+        teMap.put("model", model_text.getText().toString());
         teMap.put("vendor", companyText.getText().toString());
         teMap.put("series", series_text.getText().toString());
         // u137MaxNum stays null until a U137_1 or U137_2 result arrives, so conf_num may be posted

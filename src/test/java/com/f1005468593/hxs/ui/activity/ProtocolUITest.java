@@ -82,6 +82,7 @@ public class ProtocolUITest extends JobTest {
         assertEquals("P001-D001-B0001-S001", device.getString("protocol_id"));
         assertEquals("一号防区", device.getString("device_name"));
         assertEquals("安盾科技", device.getString("vendor"));
+        assertEquals("S200", device.getString("model"));
         assertEquals("4", device.getString("conf_num"));
         phone.h5("addDeviceToU137", "{\"box_id\":\"5GD2080004\"}");
         pick(phone, "type_text", 0);
