@@ -193,7 +193,7 @@ public class SearchUI extends BaseActivity{
 
     // 删除设备结果
     private void handlerDelResponse(String response) {
-        // Only a null result, 0 and 404 give feedback. Any other code shows nothing.
+        // Code 0 searches again; a null result or any other code shows the delete-failed tip.
         MessageBean bean = JsonUtil.getResult(response);
         if (bean == null) {
             PromptUtil.showToastShortId(this,R.string.device_del_fail);
@@ -202,8 +202,9 @@ public class SearchUI extends BaseActivity{
             switch (code){
                 case 0:
                     PromptUtil.showToastShortId(this,R.string.device_del_succ);
+                    seachDevice(seach_edit.getText().toString().trim());
                     break;
-                case 404:
+                default:
                     PromptUtil.showToastShortId(this,R.string.device_del_fail);
                     break;
             }

@@ -41,7 +41,7 @@ public class SearchUITest extends JobTest {
     }
 
     @Test
-    public void aFoundDeviceIsDeletedWithoutReloadingTheResults() {
+    public void aFoundDeviceIsDeletedAndLeavesTheResults() {
         login();
         MyDeviceFragmentTest.openDevices(phone);
         phone.tap("right_btn2");
@@ -53,10 +53,6 @@ public class SearchUITest extends JobTest {
         phone.tap("dialog_positive_btn");
         assertEquals(phone.top().getString(R.string.device_del_succ), toast());
         assertFalse(phone.backend.boxes.containsKey("56F2080006"));
-        assertTrue(phone.screen().contains("[0] S200 "));
-        phone.hold("search_list", 0);
-        phone.tap("del");
-        phone.tap("dialog_positive_btn");
-        assertEquals(phone.top().getString(R.string.device_del_fail), toast());
+        assertFalse(phone.screen().contains("[0] S200 "));
     }
 }
