@@ -60,7 +60,7 @@ public class ShareRecordActivity extends BaseActivity {
     private List<ShareRecord> mShareRecords;
 
     /**
-     * Index of the last long-pressed row. deleteShareRecord and its success callback both read it.
+     * Index of the last long-pressed row. deleteShareRecord reads it to pick the record to delete.
      */
     private int mPosition;
 
@@ -209,7 +209,8 @@ public class ShareRecordActivity extends BaseActivity {
         DeleteShareRecord record = new DeleteShareRecord();
         record.setBox_id(mBoxId);
         // The server identifies the share by box id plus the user id of the chosen row.
-        record.setContact_id(mShareRecords.get(mPosition).getUser_id());
+        final ShareRecord target = mShareRecords.get(mPosition);
+        record.setContact_id(target.getUser_id());
         String body = JsonUtil.obj2Json(record);
 
         // A PUT with a JSON body to the same path used for listing removes the share.
@@ -227,9 +228,13 @@ public class ShareRecordActivity extends BaseActivity {
                 if(null != bean) {
                     if(bean.getCode() == 0) {
                         // The row is dropped locally only after the server returns code 0, using
-                        // the index stored at long-press time.
-                        mShareRecords.remove(mPosition);
+                        // the record chosen when the request was sent.
+                        mShareRecords.remove(target);
                         mRecordAdapter.notifyDataSetChanged();
+                        if(mShareRecords.isEmpty()) {
+                            tvEmpty.setVisibility(View.VISIBLE);
+                            rvRecord.setVisibility(View.GONE);
+                        }
                     }else{
                         // On a non-zero code, the server's own message is shown.
                         PromptUtil.showToastShort(ShareRecordActivity.this, bean.getMsg());

@@ -43,7 +43,7 @@ public class ShareRecordActivityTest extends JobTest {
         share(phone, FRIEND);
         phone.tap("right_btn");
         delete();
-        assertEquals(0, rows());
+        phone.find("elayt_share_record_empty");
         assertTrue(phone.backend.boxes.get("56F2080006").getJSONArray("shares").isEmpty());
         phone.back();
         share(phone, FRIEND);
