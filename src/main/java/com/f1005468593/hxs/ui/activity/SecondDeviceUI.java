@@ -316,10 +316,10 @@ public class SecondDeviceUI extends BaseActivity {
                     }
                 } else {
                     // A body with code 0 that does not map to DeviceBean leaves the old rows and
-                    // the empty view unchanged but still ends the pull as a success.
+                    // the empty view unchanged and ends the pull as failed.
                     if (refresh) {
                         refresh = false;
-                        second_refresh_view.refreshFinish(0);
+                        second_refresh_view.refreshFinish(1);
                     }
                 }
             } else if (code == 404) {

@@ -356,7 +356,7 @@ public class MyDeviceFragment extends BaseFragment implements ActivityCompat.OnR
                 }else{
                     if(refresh){
                         refresh=false;
-                        deviceRefreshView.refreshFinish(0);
+                        deviceRefreshView.refreshFinish(1);
                     }
                 }
             }else if(code==404){
