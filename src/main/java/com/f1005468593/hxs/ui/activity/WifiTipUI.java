@@ -60,7 +60,7 @@ public class WifiTipUI extends BaseActivity {
 
             // Box types 'A', 'B' and 'C' share the T4 image and text. Any other type gets the
             // generic tip, including the '\0' that getChar returns when the key is absent.
-            if(bundle.getChar("boxType")=='A'||bundle.getChar("boxType")=='B'||bundle.getChar("boxType")=='C'){
+            if(bundle!=null&&(bundle.getChar("boxType")=='A'||bundle.getChar("boxType")=='B'||bundle.getChar("boxType")=='C')){
                 ivTip.setVisibility(View.GONE);
                 ivTipT4.setVisibility(View.VISIBLE);
                 ivTipT4.setImageResource(R.mipmap.t4_tip_zh);
@@ -72,7 +72,7 @@ public class WifiTipUI extends BaseActivity {
                 ivTip.setImageResource(R.drawable.img_wifidev_tips);
             }
         } else {
-            if(bundle.getChar("boxType")=='A'||bundle.getChar("boxType")=='B'||bundle.getChar("boxType")=='C'){
+            if(bundle!=null&&(bundle.getChar("boxType")=='A'||bundle.getChar("boxType")=='B'||bundle.getChar("boxType")=='C')){
                 ivTip.setVisibility(View.GONE);
                 ivTipT4.setVisibility(View.VISIBLE);
                 ivTipT4.setImageResource(R.mipmap.t4_tip_en);
