@@ -762,7 +762,7 @@ public class SecondDeviceUI extends BaseActivity {
     private void handlerDelResponse(String response) {
 
         // On success the list is reloaded as a user load (isAuto false), so a failed reload shows
-        // a toast. Codes other than 0 and 404 show nothing.
+        // a toast. Any other code shows the failure toast.
         MessageBean bean = JsonUtil.getResult(response);
         if (null == bean) {
             PromptUtil.showToastShortId(SecondDeviceUI.this,
@@ -773,7 +773,7 @@ public class SecondDeviceUI extends BaseActivity {
                 PromptUtil.showToastShortId(SecondDeviceUI.this,
                         R.string.dev_rm_succ);
                 loadData(false, false);
-            } else if (code == 404) {
+            } else {
                 PromptUtil.showToastShortId(SecondDeviceUI.this,
                         R.string.dev_rm_fail);
             }

@@ -688,8 +688,7 @@ public class ThreeDeviceUI extends BaseActivity {
     }
 
     /**
-     * Only code 0 reloads the list after a success toast. A 404 shows the failure toast, and any
-     * other code shows nothing.
+     * Only code 0 reloads the list after a success toast. Any other code shows the failure toast.
      */
     private void handlerDelResponse(String response) {
         MessageBean bean = JsonUtil.getResult(response);
@@ -700,7 +699,7 @@ public class ThreeDeviceUI extends BaseActivity {
             if (code == 0) {
                 PromptUtil.showToastShortId(ThreeDeviceUI.this, R.string.dev_rm_succ);
                 loadData(false, false);
-            } else if (code == 404) {
+            } else {
                 PromptUtil.showToastShortId(ThreeDeviceUI.this, R.string.dev_rm_fail);
             }
         }

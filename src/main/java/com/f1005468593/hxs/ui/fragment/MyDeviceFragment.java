@@ -343,6 +343,8 @@ public class MyDeviceFragment extends BaseFragment implements ActivityCompat.OnR
                             refresh=false;
                             deviceRefreshView.refreshFinish(0);
                         }
+                        deviceListAdapter.setNewData(null);
+                        deviceListAdapter.removeAllHeaderView();
                         deviceEmptyLayout.setVisibility(View.VISIBLE);
                     }else{
                         deviceEmptyLayout.setVisibility(View.GONE);
@@ -522,7 +524,7 @@ public class MyDeviceFragment extends BaseFragment implements ActivityCompat.OnR
                 // Reloads as isAuto so that a failure of this refresh shows no toast on top of the
                 // success toast.
                 loadData(true,false);
-            }else if(code==404){
+            }else{
                 PromptUtil.showToastShortId(ui, R.string.device_del_fail);
             }
         }

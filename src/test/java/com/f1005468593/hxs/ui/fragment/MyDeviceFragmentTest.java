@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -116,6 +117,7 @@ public class MyDeviceFragmentTest extends JobTest {
         assertEquals(phone.top().getString(R.string.device_del_fail), toast());
         phone.pull("device_refresh_view", false);
         assertEquals(View.VISIBLE, phone.find("device_empty_layout").getVisibility());
+        assertEquals(0, ((RecyclerView) phone.find("mRecyclerView")).getAdapter().getItemCount());
     }
 
     @Test
