@@ -294,8 +294,13 @@ public class MyIndexFrg extends BaseFragment {
     List<String> pics;
 
     /**
+     * Set by MSG_2. The next timer poll of the counts then requests the pictures as well.
+     */
+    private boolean reloadPics = false;
+
+    /**
      * A missing bean, a nonzero code or a null list all post MSG_2, which requests the pictures
-     * again.
+     * again with the next timer poll.
      */
     private void handlerPicResponse(String response) {
         MessageBean bean = JsonUtil.getResult(response);
@@ -478,8 +483,8 @@ public class MyIndexFrg extends BaseFragment {
     }
 
     /**
-     * MSG_1 means pictures are ready, MSG_2 reloads pictures, MSG_3 shows page arg1 and MSG_4 is a
-     * timer poll of the counts.
+     * MSG_1 means pictures are ready, MSG_2 marks pictures for reload with the next poll, MSG_3
+     * shows page arg1 and MSG_4 is a timer poll of the counts.
      */
     public static final int MSG_1 = 1;
     public static final int MSG_2 = 2;
@@ -518,13 +523,15 @@ public class MyIndexFrg extends BaseFragment {
                     }
                     break;
                 case MSG_2:
-                    loadPics();
+                    reloadPics = true;
                     break;
                 case MSG_3:
                     index_viewpager.setCurrentItem(msg.arg1);
                     break;
                 case MSG_4:
-                    loadData(false, true);
+                    boolean loadPic = reloadPics;
+                    reloadPics = false;
+                    loadData(loadPic, true);
                     break;
                 default:
                     break;

@@ -1,6 +1,7 @@
 package com.f1005468593.hxs.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
@@ -15,6 +16,8 @@ import com.f1005468593.hxs.R;
 import host.Phone;
 
 import org.junit.Test;
+
+import java.util.Iterator;
 
 public class MyIndexFrgTest extends JobTest {
 
@@ -67,6 +70,20 @@ public class MyIndexFrgTest extends JobTest {
         phone.waitSeconds(1);
         phone.pull("refresh_view", false);
         assertLook("0", "0", R.drawable.home_bg_normal, R.string.index_nor);
+    }
+
+    @Test
+    public void aFailingPictureListIsNotAskedForAgainAtOnce() {
+        int[] asked = {0};
+        phone.backend.world.put("index_pictures", new JSONArray() {
+            @Override
+            public Iterator<Object> iterator() {
+                asked[0]++;
+                throw new IllegalStateException("no pictures");
+            }
+        });
+        login();
+        assertTrue(String.valueOf(asked[0]), asked[0] < 5);
     }
 
     @Test
