@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -742,6 +743,10 @@ public class PayUI extends BaseActivity
                                            @NonNull int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
+        {
+            return;
+        }
 
         // The picker is chosen by request code alone. Both pickers report to mGalleryCallback,
         // which keeps only the first photo.

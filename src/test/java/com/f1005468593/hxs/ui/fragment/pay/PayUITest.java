@@ -137,6 +137,16 @@ public class PayUITest extends PayJobTest {
     }
 
     @Test
+    public void aDeniedCameraTakesNoReceiptPhoto() {
+        order();
+        phone.tap("pay_ui_account_pay");
+        phone.tap("pay_record_img_add");
+        phone.tap("del");
+        phone.permit(false);
+        assertEquals(View.VISIBLE, shown(R.id.pay_record_img_add));
+    }
+
+    @Test
     public void callingForHelpAsksFirstThenDials() {
         order();
         phone.tap("pay_ui_account_pay");
