@@ -106,7 +106,7 @@ public class BindingActivity extends BaseActivity{
             etMob.setHint(R.string.fp_number_tip);
         }else if(mType.equals("email")){
             mtbTopbar.setToolbar_title(getString(R.string.bingding_email));
-            etMob.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            etMob.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             etMob.setHint(R.string.please_input_email);
         }
         mtbTopbar.getLeftBtn().setBackgroundResource(R.drawable.back_selector);
