@@ -1,6 +1,7 @@
 package com.f1005468593.hxs.ui.mine;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
@@ -184,6 +185,9 @@ public class FeedbackActivity extends BaseActivity {
   @Override
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+      return;
+    }
     // Code 0 is the camera and 1 is the gallery, the same codes checkPermission passes.
     switch (requestCode) {
       case 0:

@@ -67,6 +67,15 @@ public class FeedbackActivityTest extends JobTest {
     }
 
     @Test
+    public void aDeniedCameraAddsNoPhoto() {
+        phone.open("FeedbackActivity");
+        phone.tap("iv_item_feedback_add_image");
+        phone.tap("del");
+        phone.permit(false);
+        assertEquals("0/3", ((TextView) phone.find("tv_feedback_image_count")).getText().toString());
+    }
+
+    @Test
     public void textOutsideTenToTwoHundredCharactersIsRefused() {
         phone.open("FeedbackActivity");
         int[] messages = {R.string.device_data_null, R.string.feedback_text_len_error, R.string.feedback_text_len_exceed};
