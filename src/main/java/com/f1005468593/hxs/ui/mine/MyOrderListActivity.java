@@ -209,8 +209,10 @@ public class MyOrderListActivity extends BaseActivity {
                 // running with the failure state.
                 currpage = oldpage;
                 if (refresh) {
+                    refresh = false;
                     order_refresh_view.refreshFinish(1);
                 } else if (load) {
+                    load = false;
                     order_refresh_view.loadmoreFinish(1);
                 }
                 PromptUtil.showToastShortId(MyOrderListActivity.this, R.string.comon_tip);
@@ -418,6 +420,9 @@ public class MyOrderListActivity extends BaseActivity {
                 currpage = 1;
                 oldpage = 1;
                 orders.clear();
+                if (orderInforAdapter != null) {
+                    orderInforAdapter.notifyDataSetChanged();
+                }
                 loadData(true);
             }
 
@@ -438,6 +443,9 @@ public class MyOrderListActivity extends BaseActivity {
                 currpage = 1;
                 oldpage = 1;
                 orders.clear();
+                if (orderInforAdapter != null) {
+                    orderInforAdapter.notifyDataSetChanged();
+                }
                 loadData(true);
             }
 
@@ -458,6 +466,9 @@ public class MyOrderListActivity extends BaseActivity {
                 currpage = 1;
                 oldpage = 1;
                 orders.clear();
+                if (orderInforAdapter != null) {
+                    orderInforAdapter.notifyDataSetChanged();
+                }
 
                 // ordertime must be non-null, since switching on a null String throws. A key
                 // outside "0"-"3" keeps the previous date range.
