@@ -261,22 +261,37 @@ public class PushSettingActivity extends BaseActivity {
                 }, true);
     }
 
-    private void setNotice(final String key,int state) {
+    private void setNotice(final String key,final int state) {
         String params = "{\""+key+"\":\"" + state + "\"}";
         OkHttpUtil.commonMethod(this, "PUT", "https://api.app-backend.example/native/user/info/", null, null, params, null, null,
                 new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        revertNotice(key, state);
                     }
 
                     @Override
                     public void onResult(String response) {
                         MessageBean result = JsonUtil.getResult(response);
                         if (result != null && result.getCode() == 0) {
+                        } else {
+                            revertNotice(key, state);
                         }
                     }
                 }, true);
+    }
+
+    private void revertNotice(String key, int state) {
+        PromptUtil.showToastShortId(PushSettingActivity.this, R.string.update_user_info_failed);
+        SwitchView button = "conf_push".equals(key) ? svPush
+                : "conf_sms".equals(key) ? svSms
+                : "conf_voice".equals(key) ? svVoice
+                : "conf_email".equals(key) ? svEmail
+                : "conf_disc_push".equals(key) ? svOfflinePush
+                : "conf_disc_sms".equals(key) ? svOfflineSms : null;
+        if (button != null) {
+            button.setOpened(state != 1);
+        }
     }
 
     private void showTipDialog(int tipTitle, int tipMsg, final String key, final SwitchView button) {

@@ -48,6 +48,15 @@ public class PushSettingActivityTest extends JobTest {
     }
 
     @Test
+    public void aSwitchTheServerRefusesTurnsBack() {
+        openPushSetting();
+        phone.backend.tokens.clear();
+        phone.tap("sv_push_setting_email");
+        assertFalse(opened("sv_push_setting_email"));
+        assertEquals(phone.top().getString(R.string.update_user_info_failed), phone.toasts().get(phone.toasts().size() - 1));
+    }
+
+    @Test
     public void theLanguagePopupStoresTheNotificationLanguage() {
         openPushSetting();
         phone.tap("tv_push_setting_language");
