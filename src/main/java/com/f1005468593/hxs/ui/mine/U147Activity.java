@@ -117,13 +117,17 @@ public class U147Activity extends BaseActivity {
 
 				// The click handler indexes into this field, so it must be the same list that is
 				// handed to the adapter.
-				beans = JsonUtil.json2ClassList2(response, "data", U147Bean.class);
-				if (beans != null) {
+				List<U147Bean> result = JsonUtil.json2ClassList2(response, "data", U147Bean.class);
+				if (result != null) {
+					beans = result;
 
 					if (beans.size() == 0) {
 						u147_empty_layout.setEmptyImageSource(R.drawable.placeholder_nomsg);
 						u147_empty_layout.setEmptyTextStr(R.string.empty_data);
 						u147_empty_layout.setVisibility(View.VISIBLE);
+						if (adapter != null) {
+							adapter.setNewData(beans);
+						}
 					} else {
 						u147_empty_layout.setVisibility(View.GONE);
 						// A new adapter is built for each successful load, with its data set after

@@ -74,5 +74,6 @@ public class U147ActivityTest extends JobTest {
         assertEquals(phone.top().getString(R.string.device_del_succ), toast());
         assertFalse(phone.backend.units.containsKey("59U2080007"));
         assertEquals(View.VISIBLE, phone.find("u147_empty_layout").getVisibility());
+        assertFalse(phone.screen(), phone.screen().contains("59U2080007"));
     }
 }
