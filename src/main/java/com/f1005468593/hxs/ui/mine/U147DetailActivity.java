@@ -331,7 +331,7 @@ public class U147DetailActivity extends BaseActivity {
     }
 
     /**
-     * Only code 0 hides a slot. A null envelope or code 404 shows the delete-failed tip instead. A
+     * Only code 0 hides a slot. A null envelope or any other code shows the delete-failed tip instead. A
      * pass_id of 0, or any value outside 1 to 7, hides nothing.
      */
     private void handlerDelResponse(String response, int pass_id) {
@@ -366,7 +366,7 @@ public class U147DetailActivity extends BaseActivity {
                         break;
                 }
 
-            }else if(code == 404){
+            }else{
                 PromptUtil.showToastShortId(this, R.string.device_del_fail);
             }
         }
