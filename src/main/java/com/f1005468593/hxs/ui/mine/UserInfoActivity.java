@@ -223,7 +223,7 @@ public class UserInfoActivity extends BaseActivity {
                 if (StringUtil.isEmptyString(msg)) {
                     PromptUtil.showToastShortId(this, R.string.get_user_info_failed);
                 } else {
-                    PromptUtil.showToastShortId(this, R.string.get_user_info_failed);
+                    PromptUtil.showToastShort(this, msg);
                 }
             }
         } else {
