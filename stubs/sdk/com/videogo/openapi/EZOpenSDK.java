@@ -169,6 +169,10 @@ public class EZOpenSDK {
         callback.onStartConfigWifiCallback(EZConstants.EZWifiConfigStatus.DEVICE_PLATFORM_REGISTED);
     }
 
+    /** Stops a run of startConfigWifi; here a run has ended before startConfigWifi returns. */
+    public void stopConfigWiFi() {
+    }
+
     public EZPlayer createPlayer(String serial, int cameraNo) {
         return new EZPlayer(this, serial);
     }

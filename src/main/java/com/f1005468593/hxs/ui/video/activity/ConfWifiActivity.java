@@ -126,12 +126,12 @@ public class ConfWifiActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        // This runs on every resume, so coming back to the screen starts a new sound thread or a
-        // new config run.
+        // This runs on every resume, so coming back to the screen starts a new sound thread, or a
+        // new config run when none is in progress.
         if (isPlaying) {
             if (mCamera.getDevtype().equals("camera_hk")) {
                 playSSIDVoice();
-            } else {
+            } else if (mEZOpenSDK != null && btnConfWifi.isEnabled()) {
                 confEZWifi();
             }
         }
@@ -140,8 +140,8 @@ public class ConfWifiActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        // Pausing stops the audio, but the play thread keeps looping while isPlaying is still
-        // true.
+        // Pausing stops the audio, and the interrupt ends the play thread. onResume starts a new
+        // one.
         if (!mPlayer.isStopped()) {
             mPlayer.stop();
         }
@@ -166,6 +166,10 @@ public class ConfWifiActivity extends BaseActivity {
             mConfWifiCountDownTimer.cancel();
             mConfWifiCountDownTimer = null;
         }
+        if (mEZOpenSDK != null) {
+            mEZOpenSDK.stopConfigWiFi();
+        }
+        mEZHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -245,7 +249,7 @@ public class ConfWifiActivity extends BaseActivity {
 
     /**
      * Without an early status, this decides the outcome. A non-null result posts what 0, an SDK
-     * error posts its error code as what, and a null result posts nothing.
+     * error posts its error code as what, and a null result posts what 100.
      */
     private void probeDeviceInfo(final String sn) {
         new Thread(new Runnable() {
@@ -258,6 +262,9 @@ public class ConfWifiActivity extends BaseActivity {
                     mEZProbeDeviceInfo = mEZOpenSDK.probeDeviceInfo(sn);
                     if (mEZProbeDeviceInfo != null) {
                         msg.what = 0;
+                        mEZHandler.sendMessage(msg);
+                    } else {
+                        msg.what = 100;
                         mEZHandler.sendMessage(msg);
                     }
                 } catch (BaseException e) {
@@ -273,13 +280,19 @@ public class ConfWifiActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
+            // isPlaying is cleared in onDestroy, so late results from worker threads are dropped.
+            if (!isPlaying) {
+                return;
+            }
             switch (msg.what) {
-                // 100 comes from the add-device thread below. The other codes reach here from
-                // probe errors. All of them end the attempt and offer retry or next.
+                // 100 comes from the add-device thread below or from a null probe result. The
+                // other codes reach here from probe errors. All of them end the attempt and offer
+                // retry or next.
                 case 100:
                 case 120020:
                 case 120022:
                 case 120023:
+                    cancelCountDownTimer();
                     btnConfWifi.setText(R.string.retry_conf_wifi);
                     btnConfWifi.setEnabled(true);
                     btnConfNext.setVisibility(View.VISIBLE);
@@ -307,12 +320,14 @@ public class ConfWifiActivity extends BaseActivity {
                             Message msg = new Message();
                             msg.what = 100;
                             msg.obj = mCamera;
-                            // Success and exception both post what 100, so the user always gets
-                            // the retry and next buttons. A false result posts nothing.
+                            // Success, a false result and an exception all post what 100, so the
+                            // user always gets the retry and next buttons.
                             try {
                                 boolean isAddDevSuc = mEZOpenSDK.addDevice(mCamera.getCamera_sn(), mCamera.getVerify_code());
                                 if (isAddDevSuc) {
                                     //添加成功
+                                    mEZHandler.sendMessage(msg);
+                                } else {
                                     mEZHandler.sendMessage(msg);
                                 }
                             } catch (BaseException e) {
@@ -322,10 +337,10 @@ public class ConfWifiActivity extends BaseActivity {
                         }
                     }).start();
                     break;
-                // Any other code, including probe error codes not listed above, starts another
-                // probe.
+                // Any other code, including probe error codes not listed above, starts the
+                // countdown again, which probes once it finishes.
                 default:
-                    probeDeviceInfo(mCamera.getCamera_sn());
+                    startCountDownTimer();
                     break;
             }
         }
@@ -345,8 +360,8 @@ public class ConfWifiActivity extends BaseActivity {
             @Override
             public void run() {
                 // Each round plays the low set, waits 3 s, plays the high set and waits 5 s, so
-                // one round takes about 8 s plus playback time. An interrupt only cuts a sleep
-                // short, and the loop ends when isPlaying turns false.
+                // one round takes about 8 s plus playback time. An interrupted sleep ends the
+                // thread, and the loop also ends when isPlaying turns false.
                 while (isPlaying) {
                     LogUtil.d(TAG, "connectedSsid run：" + mCamera.getWifi_ssid());
                     // The data is re-encoded every round from the current SSID and password.
@@ -357,6 +372,7 @@ public class ConfWifiActivity extends BaseActivity {
                         Thread.sleep(3000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     mPlayer.setFreqs(freqs2);
                     mPlayer.play(encodeWiFi, 1, 200);
@@ -364,6 +380,7 @@ public class ConfWifiActivity extends BaseActivity {
                         Thread.sleep(5000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             }
@@ -376,6 +393,7 @@ public class ConfWifiActivity extends BaseActivity {
         if (mConfWifiCountDownTimer == null) {
             mConfWifiCountDownTimer = new ConfWifiCountDownTimer(CONF_WIFI_TIME, CONF_WIFI_INTERVAL);
         }
+        mConfWifiCountDownTimer.cancel();
         mConfWifiCountDownTimer.start();
     }
 
