@@ -22,6 +22,7 @@ import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
 import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
+import com.tools.viewUtil.PromptUtil;
 import com.tools.widgets.EmptyLayout;
 import com.tools.widgets.MyToolBar;
 import com.videogo.exception.BaseException;
@@ -76,6 +77,8 @@ public class EZChannelActivity extends BaseActivity
      * [萤石云操作对象]
      */
     private EZOpenSDK mEZOpenSDK;
+    // 是否已重新获取过token
+    private boolean mTokenRetried;
 
     /**
      * [萤石云推送对象serial]
@@ -317,6 +320,7 @@ public class EZChannelActivity extends BaseActivity
             @Override
             public void onError(Call call, Exception e)
             {
+                PromptUtil.showToastShortId(EZChannelActivity.this, R.string.comon_tip);
             }
 
             @Override
@@ -334,8 +338,7 @@ public class EZChannelActivity extends BaseActivity
                         //请求成功
                         EZToken ezToken = JsonUtil.json2Obj(response, null, EZToken.class);
                         // The token is stored before probing again so the repeated probe uses it.
-                        // Only code 0 gets here. Other codes, and network errors (onError is
-                        // empty), keep the old token and do nothing more.
+                        // Only code 0 gets here. Other codes keep the old token and do nothing more.
                         mEZOpenSDK.setAccessToken(ezToken.getToken());
                         probeDeviceInfo();
                     }
@@ -369,15 +372,20 @@ public class EZChannelActivity extends BaseActivity
                     mGetEZDeviceInfosTask.execute();
                 }
                 break;
-                // These codes fetch a new token. On success getEZAccessToken probes again, so the
-                // result comes back through this handler.
+                // These codes fetch a new token once. On success getEZAccessToken probes again, so
+                // the result comes back through this handler.
                 case 110001:
                 case 110002://accessToken错误等
                 case 110003:
                 case 400902:
                 {
                     //服务器参数错误  获取新的权限凭证accessToken
-                    getEZAccessToken();
+                    if (!mTokenRetried) {
+                        mTokenRetried = true;
+                        getEZAccessToken();
+                    } else {
+                        PromptUtil.showToastShortId(EZChannelActivity.this, R.string.comon_tip);
+                    }
                 }
                 break;
                 default:

@@ -87,6 +87,8 @@ public class SelectEZTypeActivity extends BaseActivity {
     private static final int UN_BIND = 120029;   // 未被绑定
     private ActivityManagerUtil mActivityManager;
     private CameraRequest mEZCamera;
+    // 本次添加是否已重新获取过token
+    private boolean mTokenRetried;
     private static final String TAG = SelectEZTypeActivity.class.getSimpleName();
 
     @Override
@@ -179,6 +181,7 @@ public class SelectEZTypeActivity extends BaseActivity {
                 if (StringUtil.isEmptyString(mEZSn)) {
                     PromptUtil.showToastShortId(this, R.string.device_data_null);
                 } else {
+                    mTokenRetried = false;
                     probeDeviceInfo(mEZSn);
                 }
                 break;
@@ -312,12 +315,12 @@ public class SelectEZTypeActivity extends BaseActivity {
 
     // 开始获取萤石摄像头token
     private void getEZAccessToken(final String sn) {
-        // Network errors are ignored. Only code 0 sets the SDK token and retries the probe with
+        // Network errors show a prompt. Only code 0 sets the SDK token and retries the probe with
         // the same serial.
         OkHttpUtil.get(this, "https://api.vendor.example/native/device/camera_token/", null, null, null, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-
+                PromptUtil.showToastShortId(SelectEZTypeActivity.this, R.string.comon_tip);
             }
 
             @Override
@@ -398,7 +401,12 @@ public class SelectEZTypeActivity extends BaseActivity {
                 case 110002:
                 case 110003:
                     final String sn1 = (String) msg.obj;
-                    getEZAccessToken(sn1);
+                    if (!mTokenRetried) {
+                        mTokenRetried = true;
+                        getEZAccessToken(sn1);
+                    } else {
+                        PromptUtil.showToastShortId(SelectEZTypeActivity.this, R.string.comon_tip);
+                    }
                     break;
                 case 110005:
                     LogUtil.e(TAG, "110005<=>appKey异常");
@@ -511,8 +519,12 @@ public class SelectEZTypeActivity extends BaseActivity {
                     bundle.putInt("FLAG", 1);
                     bundle.putString("CameraType", camera.getDevtype());
                     bundle.putString("Address", address);
-                    bundle.putDouble("Latitude", Double.valueOf(latitude));
-                    bundle.putDouble("Longitude", Double.valueOf(longitude));
+                    if (!StringUtil.isEmptyString(latitude)) {
+                        bundle.putDouble("Latitude", Double.valueOf(latitude));
+                    }
+                    if (!StringUtil.isEmptyString(longitude)) {
+                        bundle.putDouble("Longitude", Double.valueOf(longitude));
+                    }
                     bundle.putSerializable("data", camera);
                     startUIThenFinish(LocationMapActivity.class, bundle);
                 }
@@ -531,6 +543,9 @@ public class SelectEZTypeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mFlagCamera) {
+            lightSwitch(true);
+        }
         // Releases a Camera left open by a torch turned on below API 23.
         if (mCamera != null) {
             mCamera.release();

@@ -1,6 +1,12 @@
 package com.f1005468593.hxs.ui.video.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.camera2.CameraManager;
 
 import com.f1005468593.hxs.JobTest;
 import com.f1005468593.hxs.R;
@@ -42,5 +48,19 @@ public class SelectEZTypeActivityTest extends JobTest {
         assertEquals("987654321", camera.getCamera_sn());
         assertEquals(1, camera.getCamera_type());
         assertEquals("QWERTY", camera.getVerify_code());
+    }
+
+    @Test
+    public void theTorchGoesOffWhenTheScreenIsLeft() {
+        login();
+        U147ConfUITest.openScanner(phone);
+        phone.tap("input_img");
+        phone.tap("ibtn_input_code_select_ez");
+        CameraManager cameras = (CameraManager) phone.top().getSystemService(Context.CAMERA_SERVICE);
+        phone.tap("iv_select_eztype_flash_img");
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        phone.back();
+        assertFalse(phone.top() instanceof SelectEZTypeActivity);
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
     }
 }
