@@ -427,7 +427,6 @@ public class VideoActivity extends BaseActivity {
                         LogUtil.d(TAG, "呼叫失败");
 
                         mHandler.sendEmptyMessage(DEVICE_UNLINE);
-                        mHandler.sendEmptyMessage(DEVICE_UNLINE);
                     }
                     break;
                 case 119:
