@@ -132,11 +132,11 @@ public class EZMessageFragment extends BaseFragment {
                 @Override
                 public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                     isPullRefresh = false;
-                    // The page index advances before the request is made.
-                    pageNum++;
                     if (!isLoadMore) {
                         if (NetUtil.isNetworkConnected(getContext())) {
                             isLoadMore = true;
+                            // The page index advances before the request is made.
+                            pageNum++;
                             loadData(false);
                         } else {
                             // 提示
@@ -339,8 +339,30 @@ public class EZMessageFragment extends BaseFragment {
                 } else {
                     if (isLoadMore) {
                         isLoadMore = false;
+                        pageNum--;
                         prlaytRefresh.loadmoreFinish(1);
                     }
+                }
+            }
+        }
+
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            // A newer task of the same kind finishes the indicator itself.
+            if (mGetAlarmMessageTask != null
+                    && mGetAlarmMessageTask.isHeaderOrFooter == isHeaderOrFooter) {
+                return;
+            }
+            if (isHeaderOrFooter) {
+                if (isRefreshing) {
+                    isRefreshing = false;
+                    prlaytRefresh.refreshFinish(1);
+                }
+            } else {
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    prlaytRefresh.loadmoreFinish(1);
                 }
             }
         }
