@@ -77,6 +77,8 @@ public class EZSurveyFragment extends BaseFragment {
     private String mEZDeviceSerial;
     private String mLatitude,mLongitude;
     private EZOpenSDK mEZOpenSDK;
+    // 是否已重新获取过token
+    private boolean mTokenRetried;
     private int mEZType;
     private ProbeDeviceInfoTask mProbeDeviceInfoTask;
     private GetEZDeviceInfosTask mEZDeviceInfosTask;    //获取设备基本信息
@@ -110,12 +112,14 @@ public class EZSurveyFragment extends BaseFragment {
         // Location and device state are reloaded every time the page becomes visible, not only the
         // first time.
         getLocation();
+        mTokenRetried = false;
         probeDeviceInfo();
     }
 
     @Override
     protected void onUserVisible() {
         getLocation();
+        mTokenRetried = false;
         probeDeviceInfo();
     }
 
@@ -176,12 +180,12 @@ public class EZSurveyFragment extends BaseFragment {
                 Intent mapIntent = new Intent(getContext(), MapActivity.class);
                 Bundle bundle=new Bundle();
                 bundle.putInt("FLAG",2);
-                if(mLatitude!=null) {
+                if(!StringUtil.isEmptyString(mLatitude)) {
                     // Only known coordinates are passed, so the map can use its own default when
                     // none have loaded.
                     bundle.putDouble("Latitude",Double.valueOf(mLatitude));
                 }
-                if(mLongitude!=null) {
+                if(!StringUtil.isEmptyString(mLongitude)) {
                     bundle.putDouble("Longitude",Double.valueOf(mLongitude));
                 }
                 mapIntent.putExtras(bundle);
@@ -319,7 +323,7 @@ public class EZSurveyFragment extends BaseFragment {
         OkHttpUtil.get(getContext(), "https://api.devicehub.example/native/device/camera_token/", null, null, null, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-
+                PromptUtil.showToastShortId(getContext(), R.string.comon_tip);
             }
 
             @Override
@@ -330,7 +334,7 @@ public class EZSurveyFragment extends BaseFragment {
                     if (code == 0) {
                         EZToken ez=JsonUtil.json2Obj(response,null,EZToken.class);
                         // Stores the new token in the shared SDK instance and probes again. Any
-                        // other response, or a failed request, is ignored.
+                        // other response is ignored.
                         mEZOpenSDK.setAccessToken(ez.getToken());
                         probeDeviceInfo();
                     }
@@ -553,6 +557,9 @@ public class EZSurveyFragment extends BaseFragment {
                 // Message 100 redraws the icon from the switch state, not from the SDK reply.
                 mEZSurveyHandler.sendEmptyMessage(100);
             } else {
+                PromptUtil.showToastShortId(getContext(), R.string.comon_tip);
+                if (svMoveAlarm != null)
+                    svMoveAlarm.setOpened(!bSetDefence);
                 switch (mErrorCode) {
                 }
             }
@@ -609,7 +616,12 @@ public class EZSurveyFragment extends BaseFragment {
                 case 400902:
                     // A token fetch that succeeds runs probeDeviceInfo again, so one of these
                     // probe codes leads to a single retry.
-                    getEZAccessToken();
+                    if (!mTokenRetried) {
+                        mTokenRetried = true;
+                        getEZAccessToken();
+                    } else {
+                        PromptUtil.showToastShortId(getContext(), R.string.comon_tip);
+                    }
                     break;
                 default:
                     break;
