@@ -109,6 +109,8 @@ public class EZVideoFragment extends BaseFragment implements SurfaceHolder.Callb
     private EZDeviceInfo mEZDeviceInfo;
     private EZCameraInfo mEZCameraInfo;
     private EZOpenSDK mEZOpenSDK;
+    // 是否已重新获取过token
+    private boolean mTokenRetried;
     private EZPlayer mEZPlayer;
     private SurfaceHolder mRealPlaySurHolder;
     private Handler mEZVideoHandler;
@@ -242,8 +244,10 @@ public class EZVideoFragment extends BaseFragment implements SurfaceHolder.Callb
         if (mEZPlayer != null) {
             // Playback stops before the surface is detached, so the player never draws into a
             // destroyed surface.
-            if (mStatus == 3)
+            if (mStatus == 3) {
                 controlRealPlayStatus();
+                mStatus = 4;
+            }
             mEZPlayer.setSurfaceHold(null);
         }
         mRealPlaySurHolder = null;
@@ -378,6 +382,7 @@ public class EZVideoFragment extends BaseFragment implements SurfaceHolder.Callb
         // The null check on btnQuality covers a result that arrives after the views are gone. In
         // that case no player is created.
         if (mEZCameraInfo != null && btnQuality != null) {
+            releaseEzPlayer();
             if (mEZType == 0) {
                 mEZPlayer = mEZOpenSDK.createPlayer(mEZCameraInfo.getDeviceSerial(), mEZCameraInfo.getCameraNo());
             } else {
@@ -617,7 +622,7 @@ public class EZVideoFragment extends BaseFragment implements SurfaceHolder.Callb
         OkHttpUtil.get(getContext(), "https://api.camera-service.example/native/device/camera_token/", null, null, null, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-
+                PromptUtil.showToastShortId(getContext(), R.string.comon_tip);
             }
 
             @Override
@@ -838,7 +843,12 @@ public class EZVideoFragment extends BaseFragment implements SurfaceHolder.Callb
                 case 110002:
                 case 110003:
                 case 400902:
-                    getEZAccessToken();
+                    if (!mTokenRetried) {
+                        mTokenRetried = true;
+                        getEZAccessToken();
+                    } else {
+                        PromptUtil.showToastShortId(getContext(), R.string.comon_tip);
+                    }
                     break;
 
                 default:

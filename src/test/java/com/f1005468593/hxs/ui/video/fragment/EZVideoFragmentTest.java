@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
 import com.f1005468593.hxs.R;
 import com.f1005468593.hxs.ui.video.CameraJobTest;
 import com.videogo.openapi.EZOpenSDK;
@@ -75,5 +80,23 @@ public class EZVideoFragmentTest extends CameraJobTest {
         assertTrue(phone.screen().indexOf("rlayt_ezvideo_control") < 0);
         phone.tap("ibtn_ezvideo_talk");
         assertTrue(phone.toasts().contains(string(R.string.no_support_talk)));
+    }
+
+    @Test
+    public void afterTheAppWasInTheBackgroundOneTapPlaysAgain() {
+        watch();
+        EZVideoFragment video = null;
+        for (Fragment f : ((FragmentActivity) phone.top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof EZVideoFragment) {
+                video = (EZVideoFragment) f;
+            }
+        }
+        SurfaceHolder holder = ((SurfaceView) phone.find("sv_ezvideo_play")).getHolder();
+        // the system takes the surface away when the app goes to the background, and gives it back
+        video.surfaceDestroyed(holder);
+        video.surfaceCreated(holder);
+        assertEquals(R.drawable.play_play_selector, background("ibtn_ezvideo_play"));
+        phone.tap("ibtn_ezvideo_play");
+        until(() -> background("ibtn_ezvideo_play") == R.drawable.play_stop_selector);
     }
 }
