@@ -262,6 +262,7 @@ public class EZVideotapeFragment extends BaseFragment implements SurfaceHolder.C
         }
 
         mPosition = -1;
+        isNoPause = false;
         mEZBackPlaySecond = 0;
         stopUpdateTimer();
         mEZBackPlaySecond = 0;
@@ -416,6 +417,7 @@ public class EZVideotapeFragment extends BaseFragment implements SurfaceHolder.C
                         // Same reset as onUserInvisible: no highlighted row, no current record,
                         // and progress and elapsed time back to zero.
                         mPosition = -1;
+                        isNoPause = false;
                         mEZBackPlaySecond = 0;
                         stopUpdateTimer();
                         mEZBackPlaySecond = 0;
@@ -525,6 +527,9 @@ public class EZVideotapeFragment extends BaseFragment implements SurfaceHolder.C
         if (mEZCameraInfo != null) {
             // Type 0 takes the camera number from the device info. Any other type uses the number
             // passed in by EzvizActivity; searchLocalFile makes the same choice.
+            if (mEZPlayer != null) {
+                mEZOpenSDK.releasePlayer(mEZPlayer);
+            }
             if (mEZType == 0) {
                 mEZPlayer = mEZOpenSDK.createPlayer(mEZCameraInfo.getDeviceSerial(), mEZCameraInfo.getCameraNo());
             } else {
@@ -622,6 +627,14 @@ public class EZVideotapeFragment extends BaseFragment implements SurfaceHolder.C
         }
 
         @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            if (mLordingProgressBar != null && mLordingProgressBar.isShowing()) {
+                mLordingProgressBar.dismiss();
+            }
+        }
+
+        @Override
         protected void onPostExecute(List<EZDeviceRecordFile> result) {
             super.onPostExecute(result);
             if (mLordingProgressBar != null && mLordingProgressBar.isShowing()) {
@@ -651,6 +664,9 @@ public class EZVideotapeFragment extends BaseFragment implements SurfaceHolder.C
             Calendar endTime = Calendar.getInstance();
             endTime.set(Calendar.AM_PM, Calendar.AM);
             endTime.set(year, month, day, 23, 59, 59);
+            if (mEZType == 0 && mEZCameraInfo == null) {
+                return null;
+            }
             List<EZDeviceRecordFile> tmpList = null;
             try {
                 if (mEZType == 0) {
@@ -662,7 +678,7 @@ public class EZVideotapeFragment extends BaseFragment implements SurfaceHolder.C
                 e.printStackTrace();
                 ErrorInfo object = (ErrorInfo) e.getObject();
             }
-            // Returns null when the SDK call throws.
+            // Returns null when the SDK call throws or no camera info is known for type 0.
             return tmpList;
         }
 
@@ -676,9 +692,9 @@ public class EZVideotapeFragment extends BaseFragment implements SurfaceHolder.C
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The indicator shown here is dismissed only by
-            // QueryPlayBackLocalListAsyncTask.onPostExecute, which this task starts when a camera
-            // is found.
+            // The indicator shown here is dismissed in onPostExecute or onCancelled; the
+            // QueryPlayBackLocalListAsyncTask that this task starts when a camera is found shows
+            // it again.
             if (mLordingProgressBar != null && !mLordingProgressBar.isShowing()) {
                 mLordingProgressBar.showImageAlone();
             }
@@ -697,8 +713,19 @@ public class EZVideotapeFragment extends BaseFragment implements SurfaceHolder.C
         }
 
         @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            if (mLordingProgressBar != null && mLordingProgressBar.isShowing()) {
+                mLordingProgressBar.dismiss();
+            }
+        }
+
+        @Override
         protected void onPostExecute(EZDeviceInfo ezDeviceInfo) {
             super.onPostExecute(ezDeviceInfo);
+            if (mLordingProgressBar != null && mLordingProgressBar.isShowing()) {
+                mLordingProgressBar.dismiss();
+            }
             if (ezDeviceInfo != null && ezDeviceInfo.getCameraInfoList() != null) {
                 List<EZCameraInfo> cameraInfoList = ezDeviceInfo.getCameraInfoList();
                 if (cameraInfoList.size() > 0) {

@@ -44,4 +44,18 @@ public class EZVideotapeFragmentTest extends CameraJobTest {
         phone.tap("ibtn_ezvideotape_play");
         assertEquals(R.drawable.play_play_selector, background("ibtn_ezvideotape_play"));
     }
+
+    @Test
+    public void playAfterAnotherDayIsChosenStartsPlaying() {
+        pickDay(LocalDate.now().minusDays(1));
+        until(() -> rows("rv_ezvideotape_list") == 2);
+        phone.row("rv_ezvideotape_list", 1);
+        until(() -> text("tv_videotape_total_time").equals("04:30"));
+        phone.tap("llayt_ezvideotape_select_date");
+        phone.type("dp_select_date", LocalDate.now().minusDays(2).toString());
+        phone.tap("btn_select_date_ok");
+        until(() -> rows("rv_ezvideotape_list") == 2);
+        phone.tap("ibtn_ezvideotape_play");
+        assertEquals(R.drawable.play_stop_selector, background("ibtn_ezvideotape_play"));
+    }
 }
