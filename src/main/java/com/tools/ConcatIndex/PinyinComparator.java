@@ -11,7 +11,9 @@ public class PinyinComparator implements Comparator<Object> {
 
     @Override
     public int compare(Object o1, Object o2) {
-        if (Util.getSortLetters(o1).equals("@")
+        if (Util.getSortLetters(o1).equals(Util.getSortLetters(o2))) {
+            return 0;
+        } else if (Util.getSortLetters(o1).equals("@")
                 || Util.getSortLetters(o2).equals("#")) {
             return -1;
         } else if (Util.getSortLetters(o1).equals("#")

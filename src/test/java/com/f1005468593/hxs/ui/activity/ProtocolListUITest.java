@@ -7,11 +7,16 @@ import android.widget.TextView;
 
 import com.f1005468593.hxs.JobTest;
 import com.f1005468593.hxs.R;
+import com.f1005468593.hxs.model.responseModel.TypeBean;
+import com.tools.ConcatIndex.PinyinComparator;
 
 import host.Phone;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class ProtocolListUITest extends JobTest {
@@ -60,5 +65,16 @@ public class ProtocolListUITest extends JobTest {
         assertEquals("德力电池", text("company_text"));
         assertEquals("B系列", text("series_text"));
         assertEquals("B100", text("model_text"));
+    }
+
+    @Test
+    public void namesStartingWithADigitKeepTheirOrder() {
+        TypeBean one = new TypeBean();
+        one.setName("1号");
+        TypeBean two = new TypeBean();
+        two.setName("2号");
+        List<TypeBean> types = new ArrayList<>(Arrays.asList(one, two));
+        Collections.sort(types, new PinyinComparator());
+        assertEquals(Arrays.asList(one, two), types);
     }
 }
