@@ -103,7 +103,7 @@ public class GlobalFied
     //中英文切换标识:en-英文，zh-中文
     public static final String EN = "en";
 
-    public static final String ZN = "zn";
+    public static final String ZN = "zh";
 
     // 延迟
     public static final int BACK_DELAY_MILLIS = 2 * 1000;
