@@ -164,7 +164,7 @@ public class RegularUtil {
 	 */
 	public static boolean isJavaScriptURL(String url) {
 
-		return startWithLowerCase(url, SCHEME_JAVASCRIPT);
+		return startWithLowerCase(url, SCHEME_JAVASCRIPT.toLowerCase());
 	}
 
 	/**
