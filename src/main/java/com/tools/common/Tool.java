@@ -65,6 +65,9 @@ public class Tool {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 File extDownloadDir = context.getExternalFilesDirs(
                         Environment.DIRECTORY_DOWNLOADS)[0];
+                if (extDownloadDir == null) {
+                    extDownloadDir = context.getFilesDir();
+                }
                 if (!extDownloadDir.exists()) {
                     extDownloadDir.mkdirs();
                 }
