@@ -71,6 +71,7 @@ public class DownloadManager {
                     }
                     PostMainTheard.getInstance().execute(() -> listener.onFinished(file));
                 } catch (IOException e) {
+                    file.delete();
                     PostMainTheard.getInstance().execute(listener::onCancel);
                 }
             }
