@@ -58,7 +58,8 @@ public final class LocaleUtils {
      * 判断是否需要更新语言
      */
     public static boolean needUpdateLocale(Locale locale) {
-        return locale != null && !getSystemLocale().equals(locale);
+        Locale current = getUserLocale();
+        return locale != null && !(current != null ? current : getSystemLocale()).equals(locale);
     }
 
     /**

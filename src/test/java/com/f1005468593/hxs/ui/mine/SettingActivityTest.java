@@ -13,6 +13,7 @@ import com.f1005468593.hxs.ui.fragment.MyPersonCenterFrgTest;
 import com.tools.sharepf.SharedHepler;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class SettingActivityTest extends JobTest {
 
@@ -50,5 +51,18 @@ public class SettingActivityTest extends JobTest {
         phone.back();
         MyPersonCenterFrgTest.openMine(phone);
         assertEquals(View.GONE, phone.top().findViewById(R.id.llayt_mine_center_terms_all).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "zh")
+    public void aChinesePhoneGoesBackToChineseAfterEnglish() {
+        login();
+        MyPersonCenterFrgTest.openMine(phone);
+        chooseLanguage("del");
+        assertEquals("Settings", text("toolbar_title"));
+        phone.tap("tv_setting_language");
+        phone.tap("rename");
+        assertEquals("设置", text("toolbar_title"));
+        assertEquals("zh", SharedHepler.getString("languageKey", ""));
     }
 }
