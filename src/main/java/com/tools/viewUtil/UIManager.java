@@ -94,11 +94,10 @@ public class UIManager {
      * 销毁除了指定activity以外的所有的activity
      */
     public void finishAllActivityExceptOne(Class<? extends Activity> cls) {
-        while (!Stacks.empty()) {
-            Activity activity = currentActivity();
-            if (activity.getClass().equals(cls)) {
-                popActivity(activity);
-            } else {
+        Activity[] activities = Stacks.toArray(new Activity[0]);
+        for (int i = activities.length - 1; i >= 0; i--) {
+            Activity activity = activities[i];
+            if (!activity.getClass().equals(cls)) {
                 endActivity(activity);
             }
         }
