@@ -114,6 +114,8 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 
     private ActivityManagerUtil mActivityManager;
     private EZOpenSDK mEZOpenSDK;
+    // 本次添加是否已重新获取过token
+    private boolean mTokenRetried;
 
     @Override
     protected boolean isBindEventBus() {
@@ -454,6 +456,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                     if (split != null && split.length > 2) {
                         if ("YS7".equals(split[0])) {
                             mEZOpenSDK = MyApplication.getOpenSDK();
+                            mTokenRetried = false;
                             probeDeviceInfo(split[1]);
 
                         } else {
@@ -482,7 +485,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
             String[] ezTypes = split[3].split("-");   /*0：C系列   1：B系列*/
             if (ezTypes != null && ezTypes.length > 1) {
                 String[] bTypes = {"N1", "N1P", "X2", "X3", "X3C", "X5C"};
-                String[] cTypes = {"C1s", "C2MINI", "C2C", "C2W", "C3C", "C3S", "C3W", "C4S", "C4C", "C5C", "C5S", "C6", "C6C", "C6H", "C6P", "C6T", "C6TC"};
+                String[] cTypes = {"C1S", "C2MINI", "C2C", "C2W", "C3C", "C3S", "C3W", "C4S", "C4C", "C5C", "C5S", "C6", "C6C", "C6H", "C6P", "C6T", "C6TC"};
                 // The lookup is an exact, case-sensitive match against the listed names.
                 if (Arrays.asList(cTypes).contains(ezTypes[1])) {
                     camera.setCamera_type(0);
@@ -568,7 +571,12 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                 case 110005:
                 case 110018:
                     String sn1 = (String) msg.obj;
-                    getEZAccessToken(sn1);
+                    if (!mTokenRetried) {
+                        mTokenRetried = true;
+                        getEZAccessToken(sn1);
+                    } else {
+                        PromptUtil.showToastShortId(MipcaActivityCapture.this, R.string.comon_tip);
+                    }
                     break;
                 case 1:// 添加萤石云摄像头成功
                 case 120017:
@@ -594,7 +602,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         OkHttpUtil.get(this, "https://api.vendor.example/native/device/camera_token/", null, null, null, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-
+                PromptUtil.showToastShortId(MipcaActivityCapture.this, R.string.comon_tip);
             }
 
             @Override
@@ -649,9 +657,9 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // Both a true result and a BaseException post what=1, so the location step
-                    // runs in either case. A false result posts nothing and the flow ends
-                    // silently.
+                    // A true result posts what=1 and the location step runs. A BaseException
+                    // posts its error code with the serial, except the codes the handler treats
+                    // as added. A false result posts nothing and the flow ends silently.
                     boolean isAddDevSuc;
                     Message msg = new Message();
                     msg.what = 1;
@@ -662,6 +670,11 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                             mEZHandler.sendMessage(msg);
                         }
                     } catch (BaseException e) {
+                        int errorCode = e.getErrorCode();
+                        if (errorCode != 120017 && errorCode != 400901) {
+                            msg.what = errorCode;
+                            msg.obj = camera.getCamera_sn();
+                        }
                         mEZHandler.sendMessage(msg);
                     }
                 }
@@ -952,8 +965,12 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                     bundle.putString("deviceId", deviceId);
                     bundle.putString("CameraType", camera.getDevtype());
                     bundle.putString("Address", address);
-                    bundle.putDouble("Latitude", Double.valueOf(latitude));
-                    bundle.putDouble("Longitude", Double.valueOf(longitude));
+                    if (!StringUtil.isEmptyString(latitude)) {
+                        bundle.putDouble("Latitude", Double.valueOf(latitude));
+                    }
+                    if (!StringUtil.isEmptyString(longitude)) {
+                        bundle.putDouble("Longitude", Double.valueOf(longitude));
+                    }
                     bundle.putSerializable("data", camera);
                     startUIThenFinish(LocationMapActivity.class, bundle);
                 }
