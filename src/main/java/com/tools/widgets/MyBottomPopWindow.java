@@ -86,7 +86,7 @@ public class MyBottomPopWindow extends PopupWindow {
      */
     public void setVisibilty(int id, int isshow) {
         if (conentView != null) {
-            View view = (View) conentView.findViewById(id);
+            View view = conentView.findViewById(id);
             view.setVisibility(isshow);
         }
     }

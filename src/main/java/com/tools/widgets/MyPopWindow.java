@@ -73,7 +73,7 @@ public class MyPopWindow extends PopupWindow {
      */
     public void setVisibilty(int id,int isshow){
         if (conentView!=null){
-            View view=(View) conentView.findViewById(id);
+            View view=conentView.findViewById(id);
             view.setVisibility(isshow);
         }
     }

@@ -73,7 +73,7 @@ public class MipcaActivityCaptureTest extends JobTest {
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
         phone.tap("flash_img");
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
-        CameraManager torch = (CameraManager) phone.top().getSystemService(CameraManager.class);
+        CameraManager torch = phone.top().getSystemService(CameraManager.class);
         phone.tap("input_img");
         phone.tap("flash_img");
         assertTrue(shadowOf(torch).getTorchMode("0"));

@@ -128,7 +128,7 @@ public class GroupDeviceActivity extends BaseActivity {
         groupData.setData(temp_data);
         String jsontext=JsonUtil.obj2Json(groupData);
         LogUtil.e("JSON",jsontext);
-        GroupData datemmodel=(GroupData)JsonUtil.json2Obj(jsontext,GroupData.class);
+        GroupData datemmodel=JsonUtil.json2Obj(jsontext,GroupData.class);
         temp_data=datemmodel.getData();
         List<BaseModelBean> source=new ArrayList<>();
         for (int i=0;i<temp_data.size();i++){

@@ -314,8 +314,8 @@ public class TestSuperWebViewUi extends ExternalActivity implements UMShareListe
                             String urban = data.getStringExtra("PROVINCIAL_URBAN_AREA");
                             PoiItem poiItem = data.getParcelableExtra("MAP_POI_ITEM");
                             if (poiItem != null) {
-                                Lat = (double) poiItem.getLatLonPoint().getLatitude();
-                                Lon = (double) poiItem.getLatLonPoint().getLongitude();
+                                Lat = poiItem.getLatLonPoint().getLatitude();
+                                Lon = poiItem.getLatLonPoint().getLongitude();
                                 address = poiItem.getSnippet();
                                 address = urban + address;
                             } else {

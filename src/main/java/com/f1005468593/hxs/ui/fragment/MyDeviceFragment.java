@@ -167,7 +167,7 @@ public class MyDeviceFragment extends BaseFragment implements ActivityCompat.OnR
         deviceListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MyDeviceBean bean = (MyDeviceBean) deviceListAdapter.getItem(position);
+                MyDeviceBean bean = deviceListAdapter.getItem(position);
                 // Only a device whose getVaild() is 0 opens. Any other value shows the timeout
                 // tip.
                 int isTimeout = bean.getVaild();

@@ -23,7 +23,7 @@ public class ThreeDeviceUITest extends JobTest {
         phone.pull("second_refresh_view", false);
         phone.row("group_name", 0);
         JSONObject shelf = (JSONObject) phone.backend.groups.values().toArray()[1];
-        JSONObject layer = (JSONObject) shelf.clone();
+        JSONObject layer = shelf.clone();
         phone.backend.groups.put("9001", layer.fluentPut("group_id", "9001").fluentPut("name", "层架").fluentPut("parent", shelf.getString("group_id")));
         SecondDeviceUITest.moveIn(phone, 0);
     }

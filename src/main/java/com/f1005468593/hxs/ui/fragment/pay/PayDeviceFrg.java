@@ -349,7 +349,7 @@ public class PayDeviceFrg extends BaseFragment {
                                 // The array is serialized and parsed again to map its entries onto
                                 // PayDeviceBean. Fresh beans carry no selection from the previous
                                 // list.
-                                beans = (List<PayDeviceBean>) JSON.parseArray(JSON.toJSONString(jarray), PayDeviceBean.class);
+                                beans = JSON.parseArray(JSON.toJSONString(jarray), PayDeviceBean.class);
                                 adapter.setNewData(beans);
                             }
                         }
