@@ -26,6 +26,7 @@ import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
 import com.tools.update.UpdateManager;
 import com.tools.viewUtil.PromptUtil;
+import com.tools.Constant.GlobalFied;
 import com.tools.widgets.MyVievPager;
 
 import java.util.ArrayList;
@@ -176,7 +177,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
     @Override
     public void onBackPressed() {
         long current = System.currentTimeMillis();
-        if (current - exitTime > 2 * 1000) {
+        if (current - exitTime > GlobalFied.BACK_DELAY_MILLIS) {
             PromptUtil.showToastShortId(this, R.string.again_try_exit);
             exitTime = current;
         } else {

@@ -36,7 +36,7 @@ public final class LocaleUtils {
     public static void updateLocale(Locale locale) {
         if (needUpdateLocale(locale)) {
             Configuration configuration = Utils.getApp().getResources().getConfiguration();
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 configuration.setLocale(locale);
             } else {
                 configuration.locale = locale;
@@ -81,7 +81,7 @@ public final class LocaleUtils {
      */
     public static Locale getSystemLocale() {
         Locale locale;
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             locale = LocaleList.getDefault().get(0);
         } else {
             locale = Locale.getDefault();
@@ -98,7 +98,7 @@ public final class LocaleUtils {
         if (appLocale != null) {
             Locale.setDefault(appLocale);
             Configuration configuration = new Configuration(newConfig);
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 configuration.setLocale(appLocale);
             } else {
                 configuration.locale = appLocale;

@@ -556,9 +556,8 @@ public class ProtocolUI extends BaseActivity implements View.OnClickListener {
     // 接收list传回的数据
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled picks and results without an Intent leave every
-        // field unchanged.
-        if (resultCode == -1 && data != null) {
+        // Cancelled picks and results without an Intent leave every field unchanged.
+        if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
                 case TYPE:
                     typeid = data.getStringExtra("id");

@@ -323,8 +323,7 @@ public class RenameUI extends BaseActivity {
                                 // caller as the "fileNames" extra.
                                 Intent intent = new Intent();
                                 intent.putExtra("fileNames", data);
-                                // -1 is the value of Activity.RESULT_OK.
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                                 finish();
                                 // The scan screen is held in a static field. It is closed too, if
                                 // still open, so the flow does not return to it after saving.

@@ -75,7 +75,7 @@ public class TestSuperWebViewUi extends ExternalActivity implements UMShareListe
         super.onCreate(savedInstanceState);
 
         KeyboardUtils.fixAndroidBug5497(this);
-        if(android.os.Build.VERSION.SDK_INT >= 19){
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

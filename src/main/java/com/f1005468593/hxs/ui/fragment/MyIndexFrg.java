@@ -505,8 +505,8 @@ public class MyIndexFrg extends BaseFragment {
                             pic_path = pics.get(i);
                             ImageView imageView = new ImageView(ui);
                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                            // -1 is MATCH_PARENT for both width and height.
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                             imageView.setLayoutParams(params);
                             Glide.with(ui).load(pic_path).placeholder(R.drawable.default_icon)
                                     .error(R.drawable.default_icon).into(imageView);

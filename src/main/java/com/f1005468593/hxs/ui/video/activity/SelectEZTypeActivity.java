@@ -206,7 +206,7 @@ public class SelectEZTypeActivity extends BaseActivity {
     }
 
     private void initCamera() {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mCameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
         }
     }
@@ -432,7 +432,7 @@ public class SelectEZTypeActivity extends BaseActivity {
             mFlagCamera = false;
             // On API 23+ the torch is driven through CameraManager on camera id "0".
             // mCameraManager is set for API 21+, so it is non-null here. Failures are only logged.
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     mCameraManager.setTorchMode("0", false);//关闭闪光灯
                 } catch (Exception e) {
@@ -450,7 +450,7 @@ public class SelectEZTypeActivity extends BaseActivity {
             }
         } else {
             mFlagCamera = true;
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     mCameraManager.setTorchMode("0", true);//打开闪光灯
                 } catch (Exception e) {
