@@ -820,8 +820,7 @@ public class SecondDeviceUI extends BaseActivity {
         task1 = new TimerTask() {
             public void run() {
                 Message msg = Message.obtain();
-                // 1 equals MSG_1, the only case the handler reacts to.
-                msg.what = 1;
+                msg.what = MSG_1;
                 handler.sendMessage(msg);
             }
         };
