@@ -82,10 +82,10 @@ public class LoginUI extends BaseActivity {
 
     @Override
     protected void initViewEvent() {
-        String str1 = username.getText().toString().trim();
-        String str2 = password.getText().toString().trim();
-        if (StringUtil.isEmptyString(str1)
-                || StringUtil.isEmptyString(str2)) {
+        String user_name = username.getText().toString().trim();
+        String pwd = password.getText().toString().trim();
+        if (StringUtil.isEmptyString(user_name)
+                || StringUtil.isEmptyString(pwd)) {
             btn_login.setEnabled(false);
             btn_login.setBackgroundResource(R.drawable.mine_btn_bg_clickable_false);
         } else {
