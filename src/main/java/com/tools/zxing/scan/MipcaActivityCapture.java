@@ -35,6 +35,7 @@ import com.f1005468593.hxs.ui.base.BaseActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.jiull.server.R;
+import com.tools.Constant.CameraConstant;
 import com.tools.common.RegularUtil;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
@@ -536,7 +537,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                 try {
                     EZProbeDeviceInfo mEZProbeDeviceInfo = mEZOpenSDK.probeDeviceInfo(sn);
                     if (mEZProbeDeviceInfo != null) {
-                        msg.what = 0;
+                        msg.what = CameraConstant.EZ_CAMERA_SELECTED_SUC;
                         mEZHandler.sendMessage(msg);
                     }
                 } catch (BaseException e) {
@@ -557,7 +558,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:// 获取设备信息成功
+                case CameraConstant.EZ_CAMERA_SELECTED_SUC:// 获取设备信息成功
                 case 120020:
                 case 120023:
                 case 120029:
@@ -578,7 +579,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                         PromptUtil.showToastShortId(MipcaActivityCapture.this, R.string.comon_tip);
                     }
                     break;
-                case 1:// 添加萤石云摄像头成功
+                case CameraConstant.EZ_CAMERA_ADDED_SUC:// 添加萤石云摄像头成功
                 case 120017:
                 case 400901:
                     CameraRequest camera = (CameraRequest) msg.obj;
@@ -587,7 +588,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 
                     }
                     break;
-                case 120002:
+                case CameraConstant.EZ_CAMERA_NONEXISTENT_UNADDED:
                     PromptUtil.showToastShortId(MipcaActivityCapture.this, R.string.code_exist);
                     break;
                 default:
@@ -662,7 +663,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                     // as added. A false result posts nothing and the flow ends silently.
                     boolean isAddDevSuc;
                     Message msg = new Message();
-                    msg.what = 1;
+                    msg.what = CameraConstant.EZ_CAMERA_ADDED_SUC;
                     msg.obj = camera;
                     try {
                         isAddDevSuc = mEZOpenSDK.addDevice(camera.getCamera_sn(), camera.getVerify_code());

@@ -27,6 +27,7 @@ import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.model.responseModel.ScanfAddDeviceBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
 import com.f1005468593.hxs.ui.video.activity.SelectEZTypeActivity;
+import com.tools.Constant.CameraConstant;
 import com.tools.common.RegularUtil;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
@@ -541,7 +542,7 @@ public class InputCodeUI extends BaseActivity {
                     // stops with nothing shown.
                     EZProbeDeviceInfo ezProbeDeviceInfo = mEZOpenSDK.probeDeviceInfo(sn);
                     if (ezProbeDeviceInfo != null) {
-                        msg.what = 0;
+                        msg.what = CameraConstant.EZ_CAMERA_SELECTED_SUC;
                         mEZHandler.sendMessage(msg);
                     }
                 } catch (BaseException e) {
@@ -565,7 +566,7 @@ public class InputCodeUI extends BaseActivity {
                         // happens. Only success or a thrown error reaches mEZHandler.
                         boolean isAddDevSuc = mEZOpenSDK.addDevice(camera.getCamera_sn(), camera.getVerify_code());
                         if (isAddDevSuc){
-                            msg.what = 1;
+                            msg.what = CameraConstant.EZ_CAMERA_ADDED_SUC;
                             mEZHandler.sendMessage(msg);
                         }
                     } catch (BaseException e) {
@@ -959,7 +960,7 @@ public class InputCodeUI extends BaseActivity {
            switch (msg.what) {
                // In this case and in 120029/120020, msg.obj is the serial String. In case 1 and
                // 120017 it is a CameraRequest, so the type of obj depends on which case is hit.
-               case 0://查询到设备信息
+               case CameraConstant.EZ_CAMERA_SELECTED_SUC://查询到设备信息
                case 120023:
                    String sn = (String)msg.obj;
                    showCameraPwdDialog(sn, "camera_ys");
@@ -980,7 +981,7 @@ public class InputCodeUI extends BaseActivity {
                    String deviceSerial = (String)msg.obj;
                    showCameraPwdDialog(deviceSerial, "camera_ys");
                    break;
-               case 1:
+               case CameraConstant.EZ_CAMERA_ADDED_SUC:
                case 120017:
                    final CameraRequest camera = (CameraRequest) msg.obj;
                    if (camera!=null){
@@ -988,7 +989,7 @@ public class InputCodeUI extends BaseActivity {
                    }
 
                    break;
-               case 120002:
+               case CameraConstant.EZ_CAMERA_NONEXISTENT_UNADDED:
                    PromptUtil.showToastShortId(InputCodeUI.this, R.string.code_exist);
 
                    break;

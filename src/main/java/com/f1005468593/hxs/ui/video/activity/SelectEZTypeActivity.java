@@ -32,6 +32,7 @@ import com.f1005468593.hxs.ui.activity.InputCodeUI;
 import com.f1005468593.hxs.ui.activity.LocationMapActivity;
 import com.f1005468593.hxs.ui.activity.MapActivity;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.CameraConstant;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
@@ -411,7 +412,7 @@ public class SelectEZTypeActivity extends BaseActivity {
                 case 110005:
                     LogUtil.e(TAG, "110005<=>appKey异常");
                     break;
-                case 120002:
+                case CameraConstant.EZ_CAMERA_NONEXISTENT_UNADDED:
                     PromptUtil.showToastShortId(SelectEZTypeActivity.this, R.string.code_exist);
                     break;
                 // Any code not listed, including unexpected SDK errors, shows the already-bound
