@@ -35,6 +35,7 @@ import com.f1005468593.hxs.ui.base.BaseActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.jiull.server.R;
+import com.tools.Constant.MapConstant;
 import com.tools.Constant.CameraConstant;
 import com.tools.common.RegularUtil;
 import com.tools.common.StringUtil;
@@ -769,7 +770,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
      */
     private void confModule(ScanfAddDeviceBean scanf) {
         Bundle bundle = new Bundle();
-        bundle.putInt("FLAG", 0);
+        bundle.putInt("FLAG", MapConstant.VALUE_FLAG_BOX);
         bundle.putChar("boxType", '3');
         bundle.putString("deviceId", deviceId);
         bundle.putString("Address", addr);
@@ -838,7 +839,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                     String longitude = location.getLongitude();
                     String address = location.getAddress();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("FLAG", 0);
+                    bundle.putInt("FLAG", MapConstant.VALUE_FLAG_BOX);
                     bundle.putChar("boxType", type);
                     bundle.putString("deviceId", deviceId);
                     bundle.putString("Address", address);
@@ -900,7 +901,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                 }
             } else if (code == 404) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("FLAG", 0);
+                bundle.putInt("FLAG", MapConstant.VALUE_FLAG_BOX);
                 bundle.putChar("boxType", type);
                 bundle.putString("deviceId", deviceId);
                 switch (type) {
@@ -962,7 +963,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                     String longitude = location.getLongitude();
                     Bundle bundle = new Bundle();
                     // FLAG 1 marks a camera for the map screens, and the box paths use 0.
-                    bundle.putInt("FLAG", 1);
+                    bundle.putInt("FLAG", MapConstant.VALUE_FLAG_CAMERA);
                     bundle.putString("deviceId", deviceId);
                     bundle.putString("CameraType", camera.getDevtype());
                     bundle.putString("Address", address);
@@ -977,7 +978,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                 }
             } else if (code == 404) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("FLAG", 1);
+                bundle.putInt("FLAG", MapConstant.VALUE_FLAG_CAMERA);
                 bundle.putString("CameraType", camera.getDevtype());
                 bundle.putSerializable("data", camera);
                 startUIThenFinish(MapActivity.class, bundle);

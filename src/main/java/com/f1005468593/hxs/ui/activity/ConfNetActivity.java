@@ -14,6 +14,7 @@ import com.f1005468593.hxs.model.CameraRequest;
 import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.ui.base.BaseActivity;
 import com.f1005468593.hxs.ui.mine.WifiSettingActivity;
+import com.tools.Constant.MapConstant;
 import com.tools.common.StringUtil;
 import com.tools.net.NetUtil;
 import com.tools.widgets.MyToolBar;
@@ -54,7 +55,7 @@ public class ConfNetActivity extends BaseActivity {
             // explicitly passes 1.
             mFlag = mBundle.getInt("FLAG");
             typeFlag = mBundle.getString("tran_flag");
-            if (mFlag == 1) {
+            if (mFlag == MapConstant.VALUE_FLAG_CAMERA) {
                 mCamera = (CameraRequest)mBundle.getSerializable("data");
             }
         }

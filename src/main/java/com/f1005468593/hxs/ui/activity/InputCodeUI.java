@@ -27,6 +27,7 @@ import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.model.responseModel.ScanfAddDeviceBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
 import com.f1005468593.hxs.ui.video.activity.SelectEZTypeActivity;
+import com.tools.Constant.MapConstant;
 import com.tools.Constant.CameraConstant;
 import com.tools.common.RegularUtil;
 import com.tools.common.StringUtil;
@@ -190,7 +191,7 @@ public class InputCodeUI extends BaseActivity {
                     Bundle mBundle = new Bundle();
                     mBundle.putString("tran_flag","module_camer");
                     mBundle.putString("Address",addr);
-                    mBundle.putInt("FLAG",1);
+                    mBundle.putInt("FLAG",MapConstant.VALUE_FLAG_CAMERA);
                     // Empty coordinates are left out. Non-empty ones must be numeric or
                     // Double.valueOf throws NumberFormatException.
                     if (!StringUtil.isEmptyString(latitude)){//纬度
@@ -290,7 +291,7 @@ public class InputCodeUI extends BaseActivity {
                     String longitude = location.getLongitude();
                     String address = location.getAddress();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("FLAG",0);
+                    bundle.putInt("FLAG",MapConstant.VALUE_FLAG_BOX);
                     bundle.putChar("boxType",type);
                     bundle.putString("deviceId",deviceId);
                     bundle.putString("Address",address);
@@ -351,7 +352,7 @@ public class InputCodeUI extends BaseActivity {
 
             } else if (code == 404) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("FLAG",0);
+                bundle.putInt("FLAG",MapConstant.VALUE_FLAG_BOX);
                 bundle.putChar("boxType",type);
                 bundle.putString("deviceId",deviceId);
                 switch (type) {
@@ -410,7 +411,7 @@ public class InputCodeUI extends BaseActivity {
                     String latitude = location.getLatitude();
                     String longitude = location.getLongitude();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("FLAG",1);
+                    bundle.putInt("FLAG",MapConstant.VALUE_FLAG_CAMERA);
                     bundle.putString("CameraType",camera.getDevtype());
                     bundle.putString("Address",address);
                     if (!StringUtil.isEmptyString(latitude)){
@@ -424,7 +425,7 @@ public class InputCodeUI extends BaseActivity {
                 }
             }else if (code ==404 ){
                 Bundle bundle = new Bundle();
-                bundle.putInt("FLAG",1);
+                bundle.putInt("FLAG",MapConstant.VALUE_FLAG_CAMERA);
                 bundle.putString("CameraType",camera.getDevtype());
                 bundle.putSerializable("data", camera);
                 startUIThenFinish(MapActivity.class,bundle);
@@ -708,7 +709,7 @@ public class InputCodeUI extends BaseActivity {
      */
     private void confModule(ScanfAddDeviceBean result) {
         Bundle bundle = new Bundle();
-        bundle.putInt("FLAG",0);
+        bundle.putInt("FLAG",MapConstant.VALUE_FLAG_BOX);
         bundle.putChar("boxType", '3');
         bundle.putString("deviceId",deviceId);
         bundle.putString("Address",addr);

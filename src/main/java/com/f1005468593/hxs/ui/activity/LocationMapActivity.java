@@ -19,6 +19,7 @@ import com.f1005468593.hxs.model.CameraRequest;
 import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.model.responseModel.ScanfAddDeviceBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.MapConstant;
 import com.tools.common.StringUtil;
 import com.tools.net.NetUtil;
 import com.tools.viewUtil.PromptUtil;
@@ -83,7 +84,7 @@ public class LocationMapActivity extends BaseActivity {
             mLatitude = mBundle.getDouble("Latitude");
             mLongitude = mBundle.getDouble("Longitude");
             switch (mMapFlag) {
-                case 0: {
+                case MapConstant.VALUE_FLAG_BOX: {
                     mBoxType = mBundle.getChar("boxType");
                 }
                 break;
@@ -178,7 +179,7 @@ public class LocationMapActivity extends BaseActivity {
                 startUIThenFinish(MapActivity.class, mBundle);
                 break;
             case R.id.btn_dev_location_map_continue:
-                if (mMapFlag == 0) {
+                if (mMapFlag == MapConstant.VALUE_FLAG_BOX) {
                     switch (mBoxType) {
                         case 'A':
                         case 'D':
@@ -229,7 +230,7 @@ public class LocationMapActivity extends BaseActivity {
                             break;
                     }
                 }
-                if (mMapFlag == 1) {
+                if (mMapFlag == MapConstant.VALUE_FLAG_CAMERA) {
                     CameraRequest data = (CameraRequest) mBundle.getSerializable("data");
                     if (data.getDevtype().equals("camera_ys")) {
                         if (data.getCamera_type() == 0) {

@@ -52,6 +52,7 @@ import com.f1005468593.hxs.model.CameraRequest;
 import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.model.responseModel.ScanfAddDeviceBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.MapConstant;
 import com.tools.common.StringUtil;
 import com.tools.net.NetUtil;
 import com.tools.permission.PermissionUtil;
@@ -179,7 +180,7 @@ public class MapActivity extends BaseActivity {
             mFlag = mBundle.getInt("FLAG");
             mLatitude = mBundle.getDouble("Latitude");
             mLongitude = mBundle.getDouble("Longitude");
-            if (mFlag == 0) {
+            if (mFlag == MapConstant.VALUE_FLAG_BOX) {
                 // The box type is only read for FLAG 0, the only branch that routes by it.
                 mBoxType = mBundle.getChar("boxType");
             }
@@ -441,7 +442,7 @@ public class MapActivity extends BaseActivity {
                     return;
                 }
                 if (null != mPoiItem) {
-                    if (mFlag == 2) {
+                    if (mFlag == MapConstant.VALUE_FLAG_H5) {
                         Intent intent = new Intent();
                         intent.putExtra("FLAG", mFlag);
                         // FLAG 2 returns only the administrative prefix; the edited detail text is
@@ -451,7 +452,7 @@ public class MapActivity extends BaseActivity {
                         setResult(RESULT_OK, intent);
                         finish();
                     }
-                    else if (mFlag == 3) {
+                    else if (mFlag == MapConstant.VALUE_FLAG_U147) {
                         Intent intent = new Intent();
                         intent.putExtra("FLAG", mFlag);
                         intent.putExtra("PROVINCIAL_URBAN_AREA", userEdit.contains(addressBuffer) ? userEdit : addressBuffer + userEdit);
@@ -469,7 +470,7 @@ public class MapActivity extends BaseActivity {
                         } else {
                             address = addressBuffer + userEdit;
                         }
-                        if (mFlag == 0) {
+                        if (mFlag == MapConstant.VALUE_FLAG_BOX) {
                             LatLonPoint latLonPoint = mPoiItem.getLatLonPoint();
                             mBundle.putString("Address", address);
                             mBundle.putDouble("Latitude", latLonPoint.getLatitude());
@@ -528,7 +529,7 @@ public class MapActivity extends BaseActivity {
                                     break;
                             }
                         }
-                        else if (mFlag == 1) {
+                        else if (mFlag == MapConstant.VALUE_FLAG_CAMERA) {
                             LatLonPoint latLonPoint = mPoiItem.getLatLonPoint();
                             mBundle.putString("Address", address);
                             mBundle.putDouble("Latitude", latLonPoint.getLatitude());
@@ -549,7 +550,7 @@ public class MapActivity extends BaseActivity {
                     }
                 } else {
                     // Without a POI, FLAG 2 returns an empty prefix and a null POI extra.
-                    if (mFlag == 2) {
+                    if (mFlag == MapConstant.VALUE_FLAG_H5) {
                         Intent intent = new Intent();
                         intent.putExtra("FLAG", mFlag);
                         intent.putExtra("PROVINCIAL_URBAN_AREA", "");
@@ -557,7 +558,7 @@ public class MapActivity extends BaseActivity {
                         setResult(RESULT_OK, intent);
                         finish();
                     }
-                    else if (mFlag == 3) {
+                    else if (mFlag == MapConstant.VALUE_FLAG_U147) {
                         Intent intent = new Intent();
                         intent.putExtra("FLAG", mFlag);
                         intent.putExtra("PROVINCIAL_URBAN_AREA", userEdit.contains(addressBuffer) ? userEdit : addressBuffer + userEdit);
@@ -565,7 +566,7 @@ public class MapActivity extends BaseActivity {
                         setResult(RESULT_OK, intent);
                         finish();
                     }
-                    else if (mFlag == 0) {
+                    else if (mFlag == MapConstant.VALUE_FLAG_BOX) {
                         // Without a POI, the bundle is forwarded with an empty address and
                         // coordinates 0, 0.
                         mBundle.putString("Address", "");
@@ -621,7 +622,7 @@ public class MapActivity extends BaseActivity {
                                 break;
                         }
                     }
-                    else if (mFlag == 1) {
+                    else if (mFlag == MapConstant.VALUE_FLAG_CAMERA) {
                         mBundle.putString("Address", "");
                         mBundle.putDouble("Latitude", 0);
                         mBundle.putDouble("Longitude", 0);

@@ -21,6 +21,7 @@ import com.f1005468593.hxs.model.LoginBean;
 import com.f1005468593.hxs.model.responseModel.LoginRpBean;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.mine.FeedbackActivity;
+import com.tools.Constant.MapConstant;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
 import com.tools.log.LogUtil;
@@ -91,7 +92,7 @@ public class TestSuperWebViewUi extends ExternalActivity implements UMShareListe
                     Intent intent = new Intent();
                     intent.setClass(TestSuperWebViewUi.this, MapActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("FLAG", 2);
+                    bundle.putInt("FLAG", MapConstant.VALUE_FLAG_H5);
                     if (latitude != null) {
                         bundle.putDouble("Latitude", Double.valueOf(latitude));
                     }

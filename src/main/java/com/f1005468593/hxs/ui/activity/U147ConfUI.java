@@ -18,6 +18,7 @@ import com.f1005468593.hxs.model.responseModel.DetailBean;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.model.responseModel.U147Detail;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.MapConstant;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
 import com.tools.log.LogUtil;
@@ -397,7 +398,7 @@ public class U147ConfUI extends BaseActivity {
             //地图
             case R.id.map_btn:
                 bundle=new Bundle();
-                bundle.putInt("FLAG", 3);
+                bundle.putInt("FLAG", MapConstant.VALUE_FLAG_U147);
                 // A missing coordinate is passed to the map as 0. A non-empty value must parse as
                 // a double.
                 if(StringUtil.isEmptyString(latitude)){

@@ -28,6 +28,7 @@ import com.f1005468593.hxs.ui.activity.ProtocolUI;
 import com.f1005468593.hxs.ui.activity.RenameUI;
 import com.f1005468593.hxs.ui.base.BaseActivity;
 import com.f1005468593.hxs.ui.video.activity.ConfWifiActivity;
+import com.tools.Constant.MapConstant;
 import com.tools.common.RegularUtil;
 import com.tools.common.StringUtil;
 import com.tools.net.NetUtil;
@@ -99,14 +100,14 @@ public class WifiSettingActivity extends BaseActivity
             // Bundle.getInt returns 0 when "FLAG" is absent, so a bundle without it takes the
             // scanned-device path.
             mMapFlag = mBundle.getInt("FLAG");
-            if (mMapFlag == 0)
+            if (mMapFlag == MapConstant.VALUE_FLAG_BOX)
             {
                 mScanf = mBundle.getParcelable("data");
                 if (null != mScanf)
                 {
                     skip_text.setVisibility(View.VISIBLE);
                 }
-            } else if (mMapFlag == 1)
+            } else if (mMapFlag == MapConstant.VALUE_FLAG_CAMERA)
             {
                 mCamera = (CameraRequest) mBundle.getSerializable("data");
                 if (null != mCamera)
@@ -283,7 +284,7 @@ public class WifiSettingActivity extends BaseActivity
                 // Camera path: no ESPTouch runs here. The SSID goes on mCamera, the password goes
                 // into the incoming bundle as "WiFiPwd", and this screen finishes. When the camera
                 // type is empty, nothing happens.
-                if (mMapFlag == 1)
+                if (mMapFlag == MapConstant.VALUE_FLAG_CAMERA)
                 {
                     if (!StringUtil.isEmptyString(mCameraType))
                     {

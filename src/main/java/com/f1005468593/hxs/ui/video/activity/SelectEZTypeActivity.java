@@ -32,6 +32,7 @@ import com.f1005468593.hxs.ui.activity.InputCodeUI;
 import com.f1005468593.hxs.ui.activity.LocationMapActivity;
 import com.f1005468593.hxs.ui.activity.MapActivity;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.MapConstant;
 import com.tools.Constant.CameraConstant;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
@@ -517,7 +518,7 @@ public class SelectEZTypeActivity extends BaseActivity {
                     String longitude = location.getLongitude();
 
                     Bundle bundle = new Bundle();
-                    bundle.putInt("FLAG", 1);
+                    bundle.putInt("FLAG", MapConstant.VALUE_FLAG_CAMERA);
                     bundle.putString("CameraType", camera.getDevtype());
                     bundle.putString("Address", address);
                     if (!StringUtil.isEmptyString(latitude)) {
@@ -531,7 +532,7 @@ public class SelectEZTypeActivity extends BaseActivity {
                 }
             } else if (code == 404) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("FLAG", 1);
+                bundle.putInt("FLAG", MapConstant.VALUE_FLAG_CAMERA);
                 bundle.putString("CameraType", camera.getDevtype());
                 bundle.putSerializable("data", camera);
                 startUIThenFinish(MapActivity.class, bundle);

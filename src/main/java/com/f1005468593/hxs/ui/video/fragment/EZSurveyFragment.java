@@ -27,6 +27,7 @@ import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.activity.MapActivity;
 import com.f1005468593.hxs.ui.base.BaseFragment;
 import com.f1005468593.hxs.ui.video.activity.EzvizActivity;
+import com.tools.Constant.MapConstant;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
 import com.tools.okhttp.callback.StringCallback;
@@ -179,7 +180,7 @@ public class EZSurveyFragment extends BaseFragment {
             case R.id.ll_ezsurvey_location:
                 Intent mapIntent = new Intent(getContext(), MapActivity.class);
                 Bundle bundle=new Bundle();
-                bundle.putInt("FLAG",2);
+                bundle.putInt("FLAG",MapConstant.VALUE_FLAG_H5);
                 if(!StringUtil.isEmptyString(mLatitude)) {
                     // Only known coordinates are passed, so the map can use its own default when
                     // none have loaded.
