@@ -4,6 +4,7 @@ import com.f1005468593.hxs.application.MyApplication;
 import com.f1005468593.hxs.model.LoginBean;
 import com.f1005468593.hxs.model.responseModel.LoginRpBean;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
+import com.tools.Constant.GlobalFied;
 import com.tools.json.JsonUtil;
 import com.tools.okhttp.callback.StringCallback;
 import com.tools.okhttp.manager.OkHttpUtil;
@@ -37,7 +38,7 @@ public class HttpUtil {
                 MessageBean bean = JsonUtil.getResult(response);
                 // The token is overwritten only when the code is 0 and "userinfo" parses. Any
                 // other reply keeps the old token.
-                if(bean!=null && bean.getCode()==0) {
+                if(bean!=null && bean.getCode()==GlobalFied.SUCCESS) {
                     LoginRpBean rpbean = JsonUtil.json2Obj(response, "userinfo", LoginRpBean.class);
                     if(rpbean!=null){
                         String userToken = rpbean.getToken();

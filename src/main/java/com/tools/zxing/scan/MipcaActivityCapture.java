@@ -35,6 +35,7 @@ import com.f1005468593.hxs.ui.base.BaseActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.jiull.server.R;
+import com.tools.Constant.GlobalFied;
 import com.tools.Constant.MapConstant;
 import com.tools.Constant.CameraConstant;
 import com.tools.common.RegularUtil;
@@ -612,7 +613,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                 MessageBean resultBean = JsonUtil.getResult(result);
                 if (resultBean != null) {
                     int code = resultBean.getCode();
-                    if (code == 0) {
+                    if (code == GlobalFied.SUCCESS) {
                         EZToken token = JsonUtil.json2Obj(result, null, EZToken.class);
                         mEZOpenSDK.setAccessToken(token.getToken());
                         probeDeviceInfo(sn);
@@ -729,7 +730,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         MessageBean bean = JsonUtil.getResult(result);
         if (bean != null) {
             int code = bean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 ScanfAddDeviceBean box = JsonUtil.json2Obj(result, null, ScanfAddDeviceBean.class);
                 if (box == null) {
                     PromptUtil.showToastShortId(MipcaActivityCapture.this, R.string.comon_tip);
@@ -829,7 +830,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         String box_id = scanf.getBox_id();
         if (bean != null) {
             int code = bean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 List<DevLocation> locations = JsonUtil.json2ClassList(result, "data", DevLocation.class);
                 // An empty location list leaves the scanner open with no message. Only the first
                 // entry is used.
@@ -899,7 +900,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                     }
                     startUIThenFinish(LocationMapActivity.class, bundle);
                 }
-            } else if (code == 404) {
+            } else if (code == GlobalFied.NODATA) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("FLAG", MapConstant.VALUE_FLAG_BOX);
                 bundle.putChar("boxType", type);
@@ -954,7 +955,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         LogUtil.e(TAG, result);
         if (bean != null) {
             int code = bean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 List<DevLocation> locations = JsonUtil.json2ClassList(result, "data", DevLocation.class);
                 if (locations != null && locations.size() > 0) {
                     DevLocation location = locations.get(0);
@@ -976,7 +977,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                     bundle.putSerializable("data", camera);
                     startUIThenFinish(LocationMapActivity.class, bundle);
                 }
-            } else if (code == 404) {
+            } else if (code == GlobalFied.NODATA) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("FLAG", MapConstant.VALUE_FLAG_CAMERA);
                 bundle.putString("CameraType", camera.getDevtype());
@@ -1021,7 +1022,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                 MessageBean bean = JsonUtil.json2Obj(result, MessageBean.class);
                 if (bean != null) {
                     int code = bean.getCode();
-                    if (code == 0) {
+                    if (code == GlobalFied.SUCCESS) {
                         // On success the error label returns to white and the dialog closes and
                         // clears. A known HK camera goes straight to location, and the other kind
                         // is first added through the SDK.

@@ -10,6 +10,7 @@ import com.f1005468593.hxs.R;
 import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
 import com.tools.okhttp.callback.StringCallback;
@@ -123,7 +124,7 @@ public class ConfBatteryUI extends BaseActivity {
                         // success.
                         MessageBean bean = JsonUtil.getResult(s);
                         if (bean != null) {
-                            if(bean.getCode() == 0){
+                            if(bean.getCode() == GlobalFied.SUCCESS){
                                 ConfBatteryUI.this.finish();
                             }else{
                                 PromptUtil.showToastShortId(ConfBatteryUI.this, R.string.comon_tip);

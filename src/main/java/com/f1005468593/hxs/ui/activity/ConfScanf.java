@@ -14,6 +14,7 @@ import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.model.ScanfBean;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
@@ -227,7 +228,7 @@ public class ConfScanf extends BaseActivity {
                     PromptUtil.showToastShortId(ConfScanf.this, R.string.comon_tip);
                 } else {
                     int code = bean.getCode();
-                    if (code == 0) {
+                    if (code == GlobalFied.SUCCESS) {
                         if (StringUtil.isEmptyString(module)) {
                             startUI(MainActivity.class);
                         } else {

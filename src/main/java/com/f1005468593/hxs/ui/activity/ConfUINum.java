@@ -13,6 +13,7 @@ import com.f1005468593.hxs.model.ConfNumBean;
 import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
@@ -154,7 +155,7 @@ public class ConfUINum extends BaseActivity {
 					PromptUtil.showToastShortId(ConfUINum.this, R.string.comon_tip);
 				} else {
 					int code = bean.getCode();
-					if (code == 0) {
+					if (code == GlobalFied.SUCCESS) {
 						if (StringUtil.isEmptyString(module)) {
 							startUI(MainActivity.class);
 						} else {

@@ -17,6 +17,7 @@ import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.model.ShareResult;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
@@ -252,7 +253,7 @@ public class DeviceShareActivity extends BaseActivity {
         // when that code is 0, as ShareResult for the per-account lists.
         MessageBean bean = JsonUtil.json2Obj(response, MessageBean.class);
         if (bean != null) {
-            if (bean.getCode() == 0) {
+            if (bean.getCode() == GlobalFied.SUCCESS) {
                 ShareResult result = JsonUtil.json2Obj(response, null, ShareResult.class);
                 if (result == null) {
                     PromptUtil.showToastShortId(this, R.string.share_failed);
@@ -288,7 +289,7 @@ public class DeviceShareActivity extends BaseActivity {
                     PromptUtil.showToastShortId(this, R.string.share_person_num_overrun);
                 } else if (bean.getCode() == 402) {
                     PromptUtil.showToastShortId(this, R.string.no_jurisdiction);
-                } else if (bean.getCode() == 404) {
+                } else if (bean.getCode() == GlobalFied.NODATA) {
                     PromptUtil.showToastShortId(this, R.string.account_no_register);
                 } else if (bean.getCode() == 403) {
                     PromptUtil.showToastShortId(this, R.string.account_error);

@@ -17,6 +17,7 @@ import com.f1005468593.hxs.model.FdwBean;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.model.responseModel.RegistCodeBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.RegularUtil;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
@@ -406,7 +407,7 @@ public class FindPwdUI extends BaseActivity {
             PromptUtil.showToastShortId(FindPwdUI.this, R.string.fp_fail);
         } else {
             int code = messageBean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 PromptUtil.showToastShortId(this, R.string.fp_success);
                 finish();
             } else if (code == 1) {
@@ -454,7 +455,7 @@ public class FindPwdUI extends BaseActivity {
             PromptUtil.showToastShortId(FindPwdUI.this, R.string.getcode_fail);
         } else {
             int code = messageBean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 JSONObject jsonObject = JSON.parseObject(s).getJSONObject("data");
                 RegistCodeBean bean = JsonUtil.json2Obj(jsonObject.toJSONString(), RegistCodeBean.class);
                 if (bean != null) {
@@ -463,7 +464,7 @@ public class FindPwdUI extends BaseActivity {
                     fpd_getCode.setCountdown(120);
                     token = bean.getToken();
                 }
-            } else if (code == 404) {
+            } else if (code == GlobalFied.NODATA) {
                 PromptUtil.showToastShortId(FindPwdUI.this, R.string.phone_number_unregister);
             }
         }

@@ -27,6 +27,7 @@ import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.model.responseModel.ScanfAddDeviceBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
 import com.f1005468593.hxs.ui.video.activity.SelectEZTypeActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.Constant.MapConstant;
 import com.tools.Constant.CameraConstant;
 import com.tools.common.RegularUtil;
@@ -281,7 +282,7 @@ public class InputCodeUI extends BaseActivity {
         String box_id = scanf.getBox_id();
         if (bean != null) {
             int code = bean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 List<DevLocation> locations = JsonUtil.json2ClassList(response, "data", DevLocation.class);
                 // With code 0 but no location entries, there is no navigation and no message, and
                 // the user stays on this screen.
@@ -350,7 +351,7 @@ public class InputCodeUI extends BaseActivity {
                 }
 
 
-            } else if (code == 404) {
+            } else if (code == GlobalFied.NODATA) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("FLAG",MapConstant.VALUE_FLAG_BOX);
                 bundle.putChar("boxType",type);
@@ -403,7 +404,7 @@ public class InputCodeUI extends BaseActivity {
         MessageBean bean = JsonUtil.getResult(response);
         if (bean!=null){
             int code = bean.getCode();
-            if (code ==0 ){
+            if (code ==GlobalFied.SUCCESS ){
                 List<DevLocation> locations = JsonUtil.json2ClassList(response, "data", DevLocation.class);
                 if (locations !=null && locations.size() > 0){
                     DevLocation location = locations.get(0);
@@ -423,7 +424,7 @@ public class InputCodeUI extends BaseActivity {
                     bundle.putSerializable("data", camera);
                     startUIThenFinish(LocationMapActivity.class,bundle);
                 }
-            }else if (code ==404 ){
+            }else if (code ==GlobalFied.NODATA ){
                 Bundle bundle = new Bundle();
                 bundle.putInt("FLAG",MapConstant.VALUE_FLAG_CAMERA);
                 bundle.putString("CameraType",camera.getDevtype());
@@ -516,7 +517,7 @@ public class InputCodeUI extends BaseActivity {
                 MessageBean result = JsonUtil.getResult(response);
                 if (result!=null){
                     int code = result.getCode();
-                    if (code==0){
+                    if (code==GlobalFied.SUCCESS){
                         EZToken ezToken = JsonUtil.json2Obj(response, null,EZToken.class);
                         // The token is set on the shared SDK instance before probing, so the probe
                         // runs with it.
@@ -621,7 +622,7 @@ public class InputCodeUI extends BaseActivity {
                     // password cleared. camera_hk goes straight to the location lookup, while
                     // camera_ys first registers with the SDK and reaches the location lookup
                     // through mEZHandler.
-                    if (code == 0) {
+                    if (code == GlobalFied.SUCCESS) {
                         mDialog.setTextColor(R.id.tv_camera_input_pwd_error, R.color.colorWhite);
                         mDialog.dismiss();
                         editText.setText("");
@@ -651,7 +652,7 @@ public class InputCodeUI extends BaseActivity {
         MessageBean bean = JsonUtil.getResult(response);
         if (bean != null) {
             int code = bean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                  // Kept in a field. If parsing yields null, only the generic toast is shown.
                  deviceBean = JsonUtil.json2Obj(response, null, ScanfAddDeviceBean.class);
                 if (deviceBean == null){

@@ -12,6 +12,7 @@ import com.f1005468593.hxs.R;
 import com.f1005468593.hxs.model.LoginBean;
 import com.f1005468593.hxs.model.responseModel.LoginRpBean;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.StringUtil;
 import com.tools.jpush.JpushManager;
 import com.tools.json.JsonUtil;
@@ -132,7 +133,7 @@ public class LanuchActivity extends Activity {
     private void handlerResponse(String response, String user_name, String pwd){
         MessageBean messageBean=JsonUtil.getResult(response);
         if (messageBean!=null){
-            if (messageBean.getCode()==0){
+            if (messageBean.getCode()==GlobalFied.SUCCESS){
                 LoginRpBean userInfo=  JsonUtil.json2Obj(response,"userinfo",LoginRpBean.class);
                 if (userInfo!=null){
                     String token=userInfo.getToken();

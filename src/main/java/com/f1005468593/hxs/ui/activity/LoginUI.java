@@ -19,6 +19,7 @@ import com.f1005468593.hxs.model.LoginBean;
 import com.f1005468593.hxs.model.responseModel.LoginRpBean;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.StringUtil;
 import com.tools.jpush.JpushManager;
 import com.tools.json.JsonUtil;
@@ -253,7 +254,7 @@ public class LoginUI extends BaseActivity {
         MessageBean bean = JsonUtil.getResult(response);
         if (bean != null) {
             int code = bean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 LoginRpBean bean1 = JsonUtil.json2Obj(response, "userinfo", LoginRpBean.class);
                 if (bean1 == null) {
                     PromptUtil.showToastShortId(this, R.string.login_fail);

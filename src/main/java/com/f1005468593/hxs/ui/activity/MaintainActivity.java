@@ -15,6 +15,7 @@ import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.model.Maintain;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
@@ -128,7 +129,7 @@ public class MaintainActivity extends BaseActivity {
                 // and msg, and only code 0 is parsed again as Maintain.
                 MessageBean bean = JsonUtil.json2Obj(response, MessageBean.class);
                 if (bean != null) {
-                    if (bean.getCode() == 0) {
+                    if (bean.getCode() == GlobalFied.SUCCESS) {
                         // A null result means the body could not be mapped to Maintain and is
                         // handled like a failed request.
                         Maintain maintain = JsonUtil.json2Obj(response, null, Maintain.class);

@@ -10,6 +10,7 @@ import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.model.responseModel.MsgBean;
 import com.f1005468593.hxs.ui.adapter.MyMessageListAdapter;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.Tool;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
@@ -108,7 +109,7 @@ public class MessageUI extends BaseActivity {
         MessageBean bean = JsonUtil.getResult(response);
         if (bean != null) {
             int code = bean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 // The list is read from the "data" key. Null means it could not be parsed.
                 beans = JsonUtil.json2ClassList(response, "data", MsgBean.class);
                 if (beans != null) {
@@ -160,7 +161,7 @@ public class MessageUI extends BaseActivity {
                 } else {
                     showFail();
                 }
-            } else if (code == 404) {
+            } else if (code == GlobalFied.NODATA) {
                 // On 404, refresh clears the list and shows the empty view, and load-more rolls
                 // back its page and reports that there is no more data.
                 if (refresh) {

@@ -16,6 +16,7 @@ import com.f1005468593.hxs.model.responseModel.MoveToGpBean;
 import com.f1005468593.hxs.model.responseModel.MyDeviceBean;
 import com.f1005468593.hxs.ui.adapter.MyExpandableListAdapter;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
@@ -128,7 +129,7 @@ public class MoveToGroupUI extends BaseActivity {
             int code = bean.getCode();
             // 0 means success with a "data" array. 404 is treated as an empty result, and every
             // other code as a generic failure.
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 beans= JsonUtil.json2ClassList(response,"data",MoveToGpBean.class);
                 if (beans != null) {
                     int size = beans.size();
@@ -151,7 +152,7 @@ public class MoveToGroupUI extends BaseActivity {
                 else
                     showEmptyLayout(R.string.comon_tip);
             }
-            else if (code == 404)
+            else if (code == GlobalFied.NODATA)
                 showEmptyLayout(R.string.device_nodata);
             else
                 showEmptyLayout(R.string.comon_tip);
@@ -278,13 +279,13 @@ public class MoveToGroupUI extends BaseActivity {
                         PromptUtil.showToastShortId(MoveToGroupUI.this, R.string.comon_tip);
                     else {
                         int code=bean.getCode();
-                        if (code==0) {
+                        if (code==GlobalFied.SUCCESS) {
                             PromptUtil.showToastShortId(MoveToGroupUI.this, R.string.dev_move_succ);
                             // The screen closes only on code 0. Other results leave the selection
                             // in place for another try.
                             finish();
                         }
-                        else if (code == 404)
+                        else if (code == GlobalFied.NODATA)
                             PromptUtil.showToastShortId(MoveToGroupUI.this, R.string.comon_tip);
                     }
                 }

@@ -15,6 +15,7 @@ import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.model.responseModel.MyDeviceBean;
 import com.f1005468593.hxs.model.responseModel.ScanfAddDeviceBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.RegularUtil;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
@@ -209,7 +210,7 @@ public class ProtocolUI extends BaseActivity implements View.OnClickListener {
             public void onResult(String response) {
                 // Any parse failure or a non-zero code shows the same generic tip.
                 MessageBean responseBean = JsonUtil.getResult(response);
-                if (responseBean != null && responseBean.getCode() == 0) {
+                if (responseBean != null && responseBean.getCode() == GlobalFied.SUCCESS) {
                     // The whole response body is mapped onto ConfBean.
                     ConfBean confBean = JsonUtil.json2Obj(response, null, ConfBean.class);
                     // need_conf is forced to true before it is read, so the server's own flag
@@ -262,7 +263,7 @@ public class ProtocolUI extends BaseActivity implements View.OnClickListener {
                     PromptUtil.showToastShortId(ProtocolUI.this, R.string.comon_tip);
                 } else {
                     switch (responseBean.getCode()) {
-                        case 0:
+                        case GlobalFied.SUCCESS:
                             // Success needs code 0 and a body that maps to MyDeviceBean; anything
                             // else keeps the screen open with a tip.
                             MyDeviceBean deviceBean = JsonUtil.json2Obj(response, null, MyDeviceBean.class);
@@ -297,7 +298,7 @@ public class ProtocolUI extends BaseActivity implements View.OnClickListener {
                         PromptUtil.showToastShortId(ProtocolUI.this, R.string.comon_tip);
                     } else {
                         switch (responseBean.getCode()) {
-                            case 0:
+                            case GlobalFied.SUCCESS:
                                 MyDeviceBean deviceBean = JsonUtil.json2Obj(response, null, MyDeviceBean.class);
                                 if (deviceBean != null) {
                                     String devId = deviceBean.getBox_id();
@@ -382,7 +383,7 @@ public class ProtocolUI extends BaseActivity implements View.OnClickListener {
                         PromptUtil.showToastShortId(ProtocolUI.this, R.string.comon_tip);
                     } else {
                         switch (responseBean.getCode()) {
-                            case 0:
+                            case GlobalFied.SUCCESS:
                                 MyDeviceBean deviceBean = JsonUtil.json2Obj(response, null, MyDeviceBean.class);
                                 if (deviceBean != null) {
                                     // An update that needs no configuration goes straight to

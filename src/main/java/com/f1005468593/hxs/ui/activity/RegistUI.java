@@ -17,6 +17,7 @@ import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.model.responseModel.RegistBean;
 import com.f1005468593.hxs.model.responseModel.RegistCodeBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.RegularUtil;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
@@ -441,7 +442,7 @@ public class RegistUI extends BaseActivity {
         // Codes 0 to 3 each show their own message, and only 0 closes the screen. Any other code
         // shows nothing, and the button still comes back through handlerRegisterEnable.
         switch (code) {
-            case 0:
+            case GlobalFied.SUCCESS:
                 PromptUtil.showToastShortId(RegistUI.this, R.string.rgt_success);
                 finish();
                 break;
@@ -494,7 +495,7 @@ public class RegistUI extends BaseActivity {
             return;
         }
         int code = messageBean.getCode();
-        if (code == 0) {
+        if (code == GlobalFied.SUCCESS) {
             // the "data" object carries the token needed for registration
             RegistCodeBean codeBean = JsonUtil.json2Obj(JSON.parseObject(response).getJSONObject("data").toJSONString(), RegistCodeBean.class);
             if (codeBean != null) {
@@ -506,7 +507,7 @@ public class RegistUI extends BaseActivity {
                 rgt_getCode.setCountdown(120);
                 PromptUtil.showToastShortId(this, R.string.code_sended);
             }
-        } else if (code == 404) {
+        } else if (code == GlobalFied.NODATA) {
             PromptUtil.showToastShortId(RegistUI.this, R.string.phone_number_registed);
         }else if (code==400&&"1".equals("1")){
             mDialog.setLayout(R.layout.dialog_confirm)
@@ -557,7 +558,7 @@ public class RegistUI extends BaseActivity {
                 // non-zero code both show the same failure toast.
                 MessageBean messageBean = JsonUtil.json2Obj(response, MessageBean.class);
                 if (messageBean != null) {
-                    if (messageBean.getCode() == 0) {
+                    if (messageBean.getCode() == GlobalFied.SUCCESS) {
                         PromptUtil.showToastShortId(RegistUI.this, R.string.become_service_success);
                         // A successful becomeService closes the screen, just as a successful
                         // registration does.

@@ -18,6 +18,7 @@ import com.f1005468593.hxs.model.RenameDeviceBean;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.model.responseModel.MyDeviceBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
@@ -207,7 +208,7 @@ public class RenameUI extends BaseActivity {
                                             PromptUtil.showToastShortId(RenameUI.this, R.string.comon_tip);
                                         } else {
                                             int code = messageBean.getCode();
-                                            if (code == 0) {
+                                            if (code == GlobalFied.SUCCESS) {
                                                 // The same response string is parsed twice: first as
                                                 // MessageBean for the code, then as MyDeviceBean for
                                                 // the binding fields.
@@ -281,7 +282,7 @@ public class RenameUI extends BaseActivity {
                                             PromptUtil.showToastShortId(RenameUI.this, R.string.comon_tip);
                                         } else {
                                             int code = messageBean.getCode();
-                                            if (code == 0) {
+                                            if (code == GlobalFied.SUCCESS) {
                                                 startUI(MainActivity.class);
                                             } else {
                                                 PromptUtil.showToastShortId(RenameUI.this, R.string.comon_tip);
@@ -389,7 +390,7 @@ public class RenameUI extends BaseActivity {
                     PromptUtil.showToastShortId(RenameUI.this, R.string.comon_tip);
                 } else {
                     int code = messageBean.getCode();
-                    if (code == 0) {
+                    if (code == GlobalFied.SUCCESS) {
                         PromptUtil.showToastShortId(RenameUI.this, R.string.rename_success);
                         finish();
                         if (MipcaActivityCapture.mMipcaActivity != null && !MipcaActivityCapture.mMipcaActivity.isFinishing()) {
@@ -424,7 +425,7 @@ public class RenameUI extends BaseActivity {
                     PromptUtil.showToastShortId(RenameUI.this, R.string.comon_tip);
                 } else {
                     int code = messageBean.getCode();
-                    if (code == 0) {
+                    if (code == GlobalFied.SUCCESS) {
                         PromptUtil.showToastShortId(RenameUI.this, R.string.rename_success);
                         finish();
                         if (MipcaActivityCapture.mMipcaActivity != null && !MipcaActivityCapture.mMipcaActivity.isFinishing()) {
@@ -460,7 +461,7 @@ public class RenameUI extends BaseActivity {
                     PromptUtil.showToastShortId(RenameUI.this, R.string.comon_tip);
                 } else {
                     int code = messageBean.getCode();
-                    if (code == 0) {
+                    if (code == GlobalFied.SUCCESS) {
                         PromptUtil.showToastShortId(RenameUI.this, R.string.rename_success);
                         // The caller sees RESULT_OK only when the server answers with code 0.
                         // Errors leave the screen open with a toast.
@@ -496,7 +497,7 @@ public class RenameUI extends BaseActivity {
                     PromptUtil.showToastShortId(RenameUI.this, R.string.comon_tip);
                 } else {
                     int code = messageBean.getCode();
-                    if (code == 0) {
+                    if (code == GlobalFied.SUCCESS) {
                         PromptUtil.showToastShortId(RenameUI.this, R.string.rename_success);
                         finish();
                         if (MipcaActivityCapture.mMipcaActivity != null && !MipcaActivityCapture.mMipcaActivity.isFinishing()) {
@@ -546,7 +547,7 @@ public class RenameUI extends BaseActivity {
                 MessageBean messageBean = JsonUtil.getResult(result);
                 if (null != messageBean) {
                     int code = messageBean.getCode();
-                    if (code == 0) {
+                    if (code == GlobalFied.SUCCESS) {
                         PromptUtil.showToastShortId(RenameUI.this, R.string.rename_success);
                         // Only the "addCameraName_module" flow announces the new camera's serial
                         // number on EventBus. The plain "addCameraName" flow just closes.

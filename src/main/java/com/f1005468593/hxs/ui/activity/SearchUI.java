@@ -15,6 +15,7 @@ import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.model.responseModel.MyDeviceBean;
 import com.f1005468593.hxs.ui.adapter.MyDeviceListAdapter;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.StringUtil;
 import com.tools.common.Tool;
 import com.tools.json.JsonUtil;
@@ -200,7 +201,7 @@ public class SearchUI extends BaseActivity{
         } else {
             int code = bean.getCode();
             switch (code){
-                case 0:
+                case GlobalFied.SUCCESS:
                     PromptUtil.showToastShortId(this,R.string.device_del_succ);
                     seachDevice(seach_edit.getText().toString().trim());
                     break;
@@ -252,7 +253,7 @@ public class SearchUI extends BaseActivity{
         if(bean !=null) {
             int code = bean.getCode();
             switch (code){
-                case 0:
+                case GlobalFied.SUCCESS:
                     // The device list is read a second time from the same response, under the
                     // "data" key.
                     List<MyDeviceBean> beans = JsonUtil.json2ClassList(response,"data",MyDeviceBean.class);
@@ -273,7 +274,7 @@ public class SearchUI extends BaseActivity{
                         PromptUtil.showToastShortId(SearchUI.this,R.string.comon_tip);
                     }
                     break;
-                case 404:
+                case GlobalFied.NODATA:
                     search_empty_layout.setVisibility(View.VISIBLE);
                     search_empty_layout.setEmptyTextStr(R.string.device_search_no);
                     break;

@@ -24,6 +24,7 @@ import com.f1005468593.hxs.ui.base.BaseActivity;
 import com.f1005468593.hxs.ui.video.activity.EZChannelActivity;
 import com.f1005468593.hxs.ui.video.activity.EzvizActivity;
 import com.f1005468593.hxs.ui.video.activity.VideoActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.Tool;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
@@ -289,7 +290,7 @@ public class SecondDeviceUI extends BaseActivity {
         MessageBean bean = JsonUtil.getResult(response);
         if (null != bean) {
             int code = bean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 DeviceBean beans = JsonUtil.json2Obj(response, null,
                         DeviceBean.class);
                 if (beans != null) {
@@ -322,7 +323,7 @@ public class SecondDeviceUI extends BaseActivity {
                         second_refresh_view.refreshFinish(1);
                     }
                 }
-            } else if (code == 404) {
+            } else if (code == GlobalFied.NODATA) {
                 // 404 clears the rows and shows the empty view, like an empty result, and counts
                 // as a success (0).
                 second_device_layout.removeAllViews();
@@ -769,7 +770,7 @@ public class SecondDeviceUI extends BaseActivity {
                     R.string.dev_rm_fail);
         } else {
             int code = bean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 PromptUtil.showToastShortId(SecondDeviceUI.this,
                         R.string.dev_rm_succ);
                 loadData(false, false);

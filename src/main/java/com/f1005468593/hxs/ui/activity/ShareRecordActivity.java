@@ -15,6 +15,7 @@ import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.model.ShareRecord;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
@@ -173,7 +174,7 @@ public class ShareRecordActivity extends BaseActivity {
                         if(null != bean) {
                             // Code 0 means success. The old rows are cleared before the new ones
                             // are added, so a reload never duplicates entries.
-                            if(bean.getCode() == 0) {
+                            if(bean.getCode() == GlobalFied.SUCCESS) {
                                 mShareRecords.clear();
                                 List<ShareRecord> shareRecords = JsonUtil.json2ClassList(response,
                                         "data", ShareRecord.class);
@@ -226,7 +227,7 @@ public class ShareRecordActivity extends BaseActivity {
             public void onResult(String response) {
                 MessageBean bean = JsonUtil.getResult(response);
                 if(null != bean) {
-                    if(bean.getCode() == 0) {
+                    if(bean.getCode() == GlobalFied.SUCCESS) {
                         // The row is dropped locally only after the server returns code 0, using
                         // the record chosen when the request was sent.
                         mShareRecords.remove(target);

@@ -21,6 +21,7 @@ import com.f1005468593.hxs.model.LoginBean;
 import com.f1005468593.hxs.model.responseModel.LoginRpBean;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.mine.FeedbackActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.Constant.MapConstant;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
@@ -279,7 +280,7 @@ public class TestSuperWebViewUi extends ExternalActivity implements UMShareListe
             @Override
             public void onResult(String json) {
                 MessageBean mb = JsonUtil.getResult(json);
-                if (mb != null && mb.getCode() == 0) {
+                if (mb != null && mb.getCode() == GlobalFied.SUCCESS) {
                     LoginRpBean obj = JsonUtil.json2Obj(json, "userinfo", LoginRpBean.class);
                     if (obj != null) {
                         String token = obj.getToken();

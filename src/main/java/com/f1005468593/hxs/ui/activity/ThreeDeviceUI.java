@@ -22,6 +22,7 @@ import com.f1005468593.hxs.ui.base.BaseActivity;
 import com.f1005468593.hxs.ui.video.activity.EZChannelActivity;
 import com.f1005468593.hxs.ui.video.activity.EzvizActivity;
 import com.f1005468593.hxs.ui.video.activity.VideoActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.Tool;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
@@ -272,7 +273,7 @@ public class ThreeDeviceUI extends BaseActivity {
         MessageBean bean = JsonUtil.getResult(response);
         if (bean != null) {
             int code = bean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 DeviceBean beans = JsonUtil.json2Obj(response, null, DeviceBean.class);
                 if (beans != null) {
                     // Old rows are cleared before rebuilding, otherwise each 15 s poll would
@@ -300,7 +301,7 @@ public class ThreeDeviceUI extends BaseActivity {
                         second_refresh_view.refreshFinish(1);
                     }
                 }
-            } else if (code == 404) {
+            } else if (code == GlobalFied.NODATA) {
                 second_device_layout.removeAllViews();
                 second_empty_layout.setVisibility(View.VISIBLE);
                 if (refresh) {
@@ -696,7 +697,7 @@ public class ThreeDeviceUI extends BaseActivity {
             PromptUtil.showToastShortId(ThreeDeviceUI.this, R.string.dev_rm_fail);
         } else {
             int code = bean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 PromptUtil.showToastShortId(ThreeDeviceUI.this, R.string.dev_rm_succ);
                 loadData(false, false);
             } else {

@@ -18,6 +18,7 @@ import com.f1005468593.hxs.model.responseModel.DetailBean;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.model.responseModel.U147Detail;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.Constant.MapConstant;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
@@ -160,7 +161,7 @@ public class U147ConfUI extends BaseActivity {
         MessageBean bean= JsonUtil.getResult(response);
         if(bean!=null){
             int code=bean.getCode();
-            if(code==0){
+            if(code==GlobalFied.SUCCESS){
                 DetailBean detailBean=JsonUtil.json2Obj(response,
                         "data", DetailBean.class);
                 if(detailBean!=null){
@@ -377,7 +378,7 @@ public class U147ConfUI extends BaseActivity {
                                     int code=bean.getCode();
                                     // Only code 0 closes the screen. Any other reply keeps the
                                     // entered values so the user can save again.
-                                    if(code==0){
+                                    if(code==GlobalFied.SUCCESS){
                                         //关闭页面
                                         finish();
                                     }else{

@@ -34,6 +34,7 @@ import com.f1005468593.hxs.ui.base.BaseFragment;
 import com.f1005468593.hxs.ui.video.activity.EZChannelActivity;
 import com.f1005468593.hxs.ui.video.activity.EzvizActivity;
 import com.f1005468593.hxs.ui.video.activity.VideoActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.Tool;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
@@ -331,7 +332,7 @@ public class MyDeviceFragment extends BaseFragment implements ActivityCompat.OnR
         MessageBean bean=JsonUtil. getResult(response);
         if(bean!=null){
             int code=bean.getCode();
-            if(code==0){
+            if(code==GlobalFied.SUCCESS){
                 DeviceBean beans= JsonUtil.json2Obj(response,null,DeviceBean.class);
                 if(beans!=null){
                     List<GroupBean> groups=beans.getGroup();
@@ -361,7 +362,7 @@ public class MyDeviceFragment extends BaseFragment implements ActivityCompat.OnR
                         deviceRefreshView.refreshFinish(1);
                     }
                 }
-            }else if(code==404){
+            }else if(code==GlobalFied.NODATA){
                 deviceListAdapter.setNewData(null);
                 deviceEmptyLayout.setVisibility(View.VISIBLE);
                 if(refresh){
@@ -519,7 +520,7 @@ public class MyDeviceFragment extends BaseFragment implements ActivityCompat.OnR
             PromptUtil.showToastShortId(ui, R.string.device_del_fail);
         }else{
            int code=bean.getCode();
-            if(code==0){
+            if(code==GlobalFied.SUCCESS){
                 PromptUtil.showToastShortId(ui, R.string.device_del_succ);
                 // Reloads as isAuto so that a failure of this refresh shows no toast on top of the
                 // success toast.

@@ -23,6 +23,7 @@ import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.activity.DeviceUI;
 import com.f1005468593.hxs.ui.activity.MessageUI;
 import com.f1005468593.hxs.ui.base.BaseFragment;
+import com.tools.Constant.GlobalFied;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
 import com.tools.okhttp.callback.StringCallback;
@@ -306,7 +307,7 @@ public class MyIndexFrg extends BaseFragment {
         MessageBean bean = JsonUtil.getResult(response);
         if (bean != null) {
             int code = bean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 pics = JsonUtil.Json2ListStr(response, "data");
                 if (pics != null) {
                     handler.sendEmptyMessage(MSG_1);
@@ -330,7 +331,7 @@ public class MyIndexFrg extends BaseFragment {
         MessageBean bean = JsonUtil.getResult(response);
         if (bean != null) {
             int code = bean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 IndexCountBean countBean = JsonUtil.json2Obj(response, null, IndexCountBean.class);
                 if (countBean != null) {
                     if (refresh) {

@@ -33,6 +33,7 @@ import com.f1005468593.hxs.ui.mine.MyOrderListActivity;
 import com.f1005468593.hxs.ui.mine.MyPayListActivity;
 import com.f1005468593.hxs.ui.mine.SettingActivity;
 import com.f1005468593.hxs.ui.mine.UserInfoActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.StringUtil;
 import com.tools.common.Tool;
 import com.tools.json.JsonUtil;
@@ -161,7 +162,7 @@ public class MyPersonCenterFrg extends BaseFragment {
             JSONObject obj = JSON.parseObject(response);
             if (obj != null) {
                 int code = obj.getIntValue("code");
-                if (code == 0) {
+                if (code == GlobalFied.SUCCESS) {
                     JSONObject jobj = obj.getJSONObject("data");
                     if (jobj != null) {
                         // fastjson's getIntValue returns 0 for a missing key, so a reply without
@@ -206,7 +207,7 @@ public class MyPersonCenterFrg extends BaseFragment {
             public void onResult(String response) {
                 MessageBean bean = JsonUtil.getResult(response);
                 if (bean != null) {
-                    if (bean.getCode() == 0) {
+                    if (bean.getCode() == GlobalFied.SUCCESS) {
                         JSONObject obj = JSON.parseObject(response);
                         if (obj != null) {
                             JSONObject jobj = obj.getJSONObject("data");
@@ -279,7 +280,7 @@ public class MyPersonCenterFrg extends BaseFragment {
             public void onResult(String response) {
                 MessageBean bean = JsonUtil.getResult(response);
                 if (bean != null) {
-                    if (bean.getCode() == 0) {
+                    if (bean.getCode() == GlobalFied.SUCCESS) {
                         JSONObject obj = JSON.parseObject(response);
                         if (obj != null) {
                             JSONObject jobj = obj.getJSONObject("data");
@@ -330,7 +331,7 @@ public class MyPersonCenterFrg extends BaseFragment {
     private void handlerNumResponse(String response) {
         MessageBean bean = JsonUtil.getResult(response);
         if (bean != null) {
-            if (bean.getCode() == 0) {
+            if (bean.getCode() == GlobalFied.SUCCESS) {
                 JSONObject obj = JSON.parseObject(response);
                 if (obj != null) {
                     JSONObject jobj = obj.getJSONObject("data");
@@ -715,7 +716,7 @@ public class MyPersonCenterFrg extends BaseFragment {
     private void handlerResponse(String response) {
         MessageBean bean = JsonUtil.getResult(response);
         if (bean != null) {
-            if (bean.getCode() == 0) {
+            if (bean.getCode() == GlobalFied.SUCCESS) {
                 // mUserInfo is replaced only on code 0. On a failed reply the feedback, handbook
                 // and terms entries keep using the previous value, or do nothing if it is still
                 // null.

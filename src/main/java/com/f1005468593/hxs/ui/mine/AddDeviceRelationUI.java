@@ -12,6 +12,7 @@ import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.model.RelationBean;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
@@ -124,7 +125,7 @@ public class AddDeviceRelationUI extends BaseActivity {
                     // Only code 0 counts as success: RESULT_OK goes back to the caller and the
                     // screen closes. Codes 1 to 4 each show their own tip, and any other code
                     // shows the generic one.
-                    if (code == 0) {
+                    if (code == GlobalFied.SUCCESS) {
                         AddDeviceRelationUI.this.setResult(RESULT_OK);
                         finish();
                     } else if (code == 1) {

@@ -21,6 +21,7 @@ import com.f1005468593.hxs.model.responseModel.RegistCodeBean;
 import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.RegularUtil;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
@@ -282,7 +283,7 @@ public class BindingActivity extends BaseActivity{
                     PromptUtil.showToastShortId(BindingActivity.this,R.string.getcode_fail);
                 } else {
                     int code = messageBean.getCode();
-                    if (code == 0) {
+                    if (code == GlobalFied.SUCCESS) {
                         cdbtnGetCode.setCountdown(120);
                         PromptUtil.showToastShortId(BindingActivity.this,R.string.sent_code_success);
 
@@ -292,7 +293,7 @@ public class BindingActivity extends BaseActivity{
                         if(null != codeBean){
                             mToken = codeBean.getToken();
                         }
-                    } else if (code == 404) {
+                    } else if (code == GlobalFied.NODATA) {
                         if(mType.equals("mob")){
                             PromptUtil.showToastShortId(BindingActivity.this,R.string.cell_num_registered);
                         }else if(mType.equals("email")){
@@ -330,7 +331,7 @@ public class BindingActivity extends BaseActivity{
                     PromptUtil.showToastShortId(BindingActivity.this,R.string.bingding_cell_failed);
                 } else {
                     int code = messageBean.getCode();
-                    if (code == 0) {
+                    if (code == GlobalFied.SUCCESS) {
                         if(mType.equals("mob")){
                             PromptUtil.showToastShortId(BindingActivity.this,R.string.cell_num_change_suc);
                             // 修改手机号，修改成功后把本地保存的用户名重新覆盖

@@ -18,6 +18,7 @@ import com.f1005468593.hxs.model.MineDeviceBean;
 import com.f1005468593.hxs.model.MineDeviceBean.QuerysetBean;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
 import com.tools.okhttp.callback.StringCallback;
@@ -218,7 +219,7 @@ public class DeviceRelationActivity extends BaseActivity
 		if (bean != null)
 		{
 		    // On code 0 the list is reloaded. A null parse result shows no message at all.
-		    if (bean.getCode() == 0)
+		    if (bean.getCode() == GlobalFied.SUCCESS)
 		    {
 			getDeviceList(true);
 		    }
@@ -237,7 +238,7 @@ public class DeviceRelationActivity extends BaseActivity
 	MessageBean bean = JsonUtil.getResult(response);
 	if (bean != null)
 	{
-	    if (bean.getCode() == 0)
+	    if (bean.getCode() == GlobalFied.SUCCESS)
 	    {
 		MineDeviceBean mineDeviceBean = JsonUtil.json2Obj(response,
 			null, MineDeviceBean.class);

@@ -15,6 +15,7 @@ import com.f1005468593.hxs.R;
 import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
@@ -303,7 +304,7 @@ public class EditInfoActivity extends BaseActivity
 		    MessageBean bean = JsonUtil.getResult(response);
 		    if (bean != null)
 		    {
-			if (bean.getCode() == 0)
+			if (bean.getCode() == GlobalFied.SUCCESS)
 			{
 			    PromptUtil.showToastShortId(EditInfoActivity.this,
 				    R.string.update_user_info_success);

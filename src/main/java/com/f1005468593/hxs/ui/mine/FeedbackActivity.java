@@ -28,6 +28,7 @@ import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.model.ImageInfo;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
@@ -403,7 +404,7 @@ public class FeedbackActivity extends BaseActivity {
         MessageBean result = JsonUtil.getResult(response);
         if (result != null) {
           int code = result.getCode();
-          if (code == 0) {
+          if (code == GlobalFied.SUCCESS) {
             // 提交成功
             PromptUtil.showToastShortId(FeedbackActivity.this, R.string.faq_commit_success);
             finish();

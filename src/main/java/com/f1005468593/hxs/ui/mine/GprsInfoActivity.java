@@ -18,6 +18,7 @@ import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.model.responseModel.GprsInforBean;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
 import com.tools.okhttp.callback.StringCallback;
@@ -121,7 +122,7 @@ public class GprsInfoActivity extends BaseActivity {
         MessageBean bean = JsonUtil.getResult(response);
         if (bean != null) {
             int code = bean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 // The same response string is parsed a second time, here only for its "data"
                 // field.
                 List<GprsInforBean> beans = JsonUtil.json2ClassList2(response, "data", GprsInforBean.class);

@@ -149,7 +149,7 @@ public class MyOrderListActivity extends BaseActivity {
                 MessageBean bean = JsonUtil.getResult(response);
                 if (bean != null) {
                     int code = bean.getCode();
-                    if (code == 0) {
+                    if (code == GlobalFied.SUCCESS) {
                         List<OrderTypeDict> beans = JsonUtil.json2ClassList(response, "data", OrderTypeDict.class);
                         // An empty or missing dictionary leaves the spinner and map as they were.
                         if (beans != null && beans.size() > 0) {
@@ -230,7 +230,7 @@ public class MyOrderListActivity extends BaseActivity {
         LogUtil.d(TAG, response);
         if (bean != null) {
             int code = bean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 // Rows are read from data.rows; a null result counts as a failure.
                 List<OrderListBean> beans = JsonUtil.json2ClassList3(response, "data", "rows", OrderListBean.class);
                 if (beans != null) {

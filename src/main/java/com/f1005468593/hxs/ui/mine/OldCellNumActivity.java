@@ -15,6 +15,7 @@ import com.f1005468593.hxs.R;
 import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
@@ -155,7 +156,7 @@ public class OldCellNumActivity extends BaseActivity {
                 MessageBean msgBean = JsonUtil.getResult(response);
                 if (msgBean != null) {
                     int code = msgBean.getCode();
-                    if (code == 0) {
+                    if (code == GlobalFied.SUCCESS) {
                         cdbtnGetCode.setCountdown(120);
                         PromptUtil.showToastShortId(OldCellNumActivity.this, R.string.send_code_current_cell);
                     } else {
@@ -186,7 +187,7 @@ public class OldCellNumActivity extends BaseActivity {
                 MessageBean msgBean = JsonUtil.getResult(response);
                 if (msgBean != null) {
                     int code = msgBean.getCode();
-                    if (code == 0) {
+                    if (code == GlobalFied.SUCCESS) {
                         // On code 0 the next screen gets BINDING_TYPE "mob". startUIThenFinish
                         // closes this screen, so going back skips the verification step.
                         Bundle bundle = new Bundle();

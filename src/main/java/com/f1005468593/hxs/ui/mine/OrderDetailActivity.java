@@ -20,6 +20,7 @@ import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.model.responseModel.OrderDetailBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
 import com.f1005468593.hxs.ui.fragment.pay.PayUI;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
 import com.tools.log.LogUtil;
@@ -216,7 +217,7 @@ public class OrderDetailActivity extends BaseActivity{
         MessageBean messageBean = JsonUtil.getResult(response);
         if(messageBean != null){
             int code = messageBean.getCode();
-            if(code == 0){
+            if(code == GlobalFied.SUCCESS){
                 orderDetailBean = JsonUtil.json2Obj(response, null, OrderDetailBean.class);
                 if(orderDetailBean != null){
                     order_detail_code.setText(orderDetailBean.getOrderNo());
@@ -530,7 +531,7 @@ public class OrderDetailActivity extends BaseActivity{
         MessageBean messageBean = JsonUtil.getResult(response);
         if(messageBean != null){
             int code = messageBean.getCode();
-            if(code == 0){
+            if(code == GlobalFied.SUCCESS){
                 // On success the screen closes with RESULT_OK. A failure shows a toast and keeps
                 // the screen open.
                 PromptUtil.showToastShortId(this, R.string.pay_order_cancle_succ);

@@ -18,6 +18,7 @@ import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.model.UserInfoBean;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
@@ -100,7 +101,7 @@ public class PushSettingActivity extends BaseActivity {
         MessageBean result = JsonUtil.getResult(response);
 
         if (result != null) {
-            if (result.getCode() == 0) {
+            if (result.getCode() == GlobalFied.SUCCESS) {
                 mUserInfo = JsonUtil.json2Obj(response, null, UserInfoBean.class);
 
                 if (mUserInfo == null) {
@@ -249,7 +250,7 @@ public class PushSettingActivity extends BaseActivity {
                         MessageBean result = JsonUtil.getResult(response);
                         if (result != null) {
                             int code = result.getCode();
-                            if (code == 0) {
+                            if (code == GlobalFied.SUCCESS) {
                                 PromptUtil.showToastShortId(PushSettingActivity.this, R.string.rename_success);
                             } else {
                                 PromptUtil.showToastShortId(PushSettingActivity.this, R.string.update_user_info_failed);
@@ -273,7 +274,7 @@ public class PushSettingActivity extends BaseActivity {
                     @Override
                     public void onResult(String response) {
                         MessageBean result = JsonUtil.getResult(response);
-                        if (result != null && result.getCode() == 0) {
+                        if (result != null && result.getCode() == GlobalFied.SUCCESS) {
                         } else {
                             revertNotice(key, state);
                         }

@@ -20,6 +20,7 @@ import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.model.ResetBean;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.RegularUtil;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
@@ -292,7 +293,7 @@ public class ResetPwdActivity extends BaseActivity {
             PromptUtil.showToastShortId(ResetPwdActivity.this, R.string.getcode_fail);
         } else {
             int code = result.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 cdbtnGetCode.setCountdown(120);
                 JSONObject jsonObject = JSON.parseObject(response);
                 String data = jsonObject.getJSONObject("data").toJSONString();
@@ -301,7 +302,7 @@ public class ResetPwdActivity extends BaseActivity {
                     mToken = codeBean.getToken();
                     PromptUtil.showToastShortId(ResetPwdActivity.this, R.string.code_sended);
                 }
-            } else if (code == 404) {
+            } else if (code == GlobalFied.NODATA) {
                 PromptUtil.showToastShortId(ResetPwdActivity.this, R.string.account_no_register);
             }
         }
@@ -323,7 +324,7 @@ public class ResetPwdActivity extends BaseActivity {
                     PromptUtil.showToastShortId(ResetPwdActivity.this, R.string.reset_pwd_failed);
                 } else {
                     int code = result.getCode();
-                    if (code == 0) {
+                    if (code == GlobalFied.SUCCESS) {
                         PromptUtil.showToastShortId(ResetPwdActivity.this, R.string.reset_pwd_success);
                         SharedHepler.putString("pswkey", etNewPwd.getText().toString().trim());
                         ResetPwdActivity.this.finish();

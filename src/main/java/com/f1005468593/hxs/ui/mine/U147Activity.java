@@ -20,6 +20,7 @@ import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.model.responseModel.U147Bean;
 import com.f1005468593.hxs.ui.activity.RenameUI;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
 import com.tools.okhttp.callback.StringCallback;
@@ -113,7 +114,7 @@ public class U147Activity extends BaseActivity {
 		MessageBean bean = JsonUtil.getResult(response);
 		if (bean != null) {
 			int code = bean.getCode();
-			if (code == 0) {
+			if (code == GlobalFied.SUCCESS) {
 
 				// The click handler indexes into this field, so it must be the same list that is
 				// handed to the adapter.
@@ -239,7 +240,7 @@ public class U147Activity extends BaseActivity {
 								PromptUtil.showToastShortId(U147Activity.this, R.string.device_del_fail);
 							} else {
 								int code = bean.getCode();
-								if (code == 0) {
+								if (code == GlobalFied.SUCCESS) {
 									PromptUtil.showToastShortId(U147Activity.this, R.string.device_del_succ);
 									loadData(false);
 								} else {

@@ -15,6 +15,7 @@ import com.f1005468593.hxs.model.responseModel.DetailBean;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.model.responseModel.U147Detail;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
 import com.tools.log.LogUtil;
@@ -158,7 +159,7 @@ public class U147DetailActivity extends BaseActivity {
         MessageBean bean = JsonUtil.getResult(response);
         if (null != bean) {
             int code = bean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 DetailBean detailBean = JsonUtil.json2Obj(response, "data", DetailBean.class);
                 if (null != detailBean){
                     LogUtil.d(TAG, response);
@@ -340,7 +341,7 @@ public class U147DetailActivity extends BaseActivity {
             PromptUtil.showToastShortId(this, R.string.device_del_fail);
         } else {
             int code = bean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 PromptUtil.showToastShortId(this, R.string.device_del_succ);
                 switch (pass_id){
                     case 1:

@@ -14,6 +14,7 @@ import com.f1005468593.hxs.model.EventData;
 import com.f1005468593.hxs.model.UserInfoBean;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
@@ -194,7 +195,7 @@ public class UserInfoActivity extends BaseActivity {
         MessageBean result = JsonUtil.getResult(response);
         if (result != null) {
             //请求成功
-            if (result.getCode() == 0) {
+            if (result.getCode() == GlobalFied.SUCCESS) {
                 mUserInfo = JsonUtil.json2Obj(response, null, UserInfoBean.class);
                 if (mUserInfo == null) {
                     PromptUtil.showToastShortId(this, R.string.get_user_info_failed);

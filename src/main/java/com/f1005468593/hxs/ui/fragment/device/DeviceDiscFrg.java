@@ -12,6 +12,7 @@ import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.model.responseModel.MyDeviceBean;
 import com.f1005468593.hxs.ui.adapter.MyDeviceListAdapter;
 import com.f1005468593.hxs.ui.base.BaseFragment;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.Tool;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
@@ -99,7 +100,7 @@ public class DeviceDiscFrg extends BaseFragment {
             int code = bean.getCode();
             // A null envelope, a non-zero code or a missing data list keeps the rows already shown
             // and only closes the indicator with 1; a parsed list closes it with 0.
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 beans = JsonUtil.json2ClassList(result, "data", MyDeviceBean.class);
                 if (beans != null) {
                     if (beans.size() == 0) {

@@ -16,6 +16,7 @@ import com.f1005468593.hxs.ui.base.BaseFragment;
 import com.f1005468593.hxs.ui.video.activity.EZChannelActivity;
 import com.f1005468593.hxs.ui.video.activity.EzvizActivity;
 import com.f1005468593.hxs.ui.video.activity.VideoActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.Tool;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
@@ -105,7 +106,7 @@ public class DeviceNorFrg extends BaseFragment {
             int code = bean.getCode();
             // Failure paths (null envelope, non-zero code, no data list) leave the current rows in
             // place and close the indicator with 1. A parsed list closes it with 0.
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 beans = JsonUtil.json2ClassList(result, "data", MyDeviceBean.class);
                 if (beans != null) {
                     if (beans.size() == 0) {

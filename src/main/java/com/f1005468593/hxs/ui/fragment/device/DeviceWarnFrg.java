@@ -11,6 +11,7 @@ import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.model.responseModel.MyDeviceBean;
 import com.f1005468593.hxs.ui.adapter.MyDeviceListAdapter;
 import com.f1005468593.hxs.ui.base.BaseFragment;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.Tool;
 import com.tools.json.JsonUtil;
 import com.tools.net.NetUtil;
@@ -96,7 +97,7 @@ public class DeviceWarnFrg extends BaseFragment {
             int code = bean.getCode();
             // On a null envelope, a non-zero code or no data list the old rows stay and the
             // indicator closes with 1. A parsed list closes it with 0.
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 beans = JsonUtil.json2ClassList(result, "data", MyDeviceBean.class);
                 if (beans != null) {
                     if (beans.size() == 0) {

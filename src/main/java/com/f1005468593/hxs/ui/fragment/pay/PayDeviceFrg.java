@@ -315,7 +315,7 @@ public class PayDeviceFrg extends BaseFragment {
         MessageBean bean = JsonUtil.getResult(response);
         if (bean != null) {
             int code = bean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 // 重新加载
                 boxs.clear();
                 if (selectAll) {
@@ -491,7 +491,7 @@ public class PayDeviceFrg extends BaseFragment {
         MessageBean bean = JsonUtil.getResult(response);
         if (bean != null) {
             int code = bean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 // 获得成功,
                 OrderBean resp = JsonUtil.json2Obj(response, null, OrderBean.class);
                 // Order fields are passed to PayUI under these bundle keys. goodsNum is stored as

@@ -341,7 +341,7 @@ public class PaySimFrg extends BaseFragment {
         MessageBean bean = JsonUtil.getResult(response);
         if (bean != null) {
             int code = bean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 OrderBean resp = JsonUtil.json2Obj(response, null, OrderBean.class);
                 if (resp != null) {
                     Bundle bundle = new Bundle();
@@ -438,7 +438,7 @@ public class PaySimFrg extends BaseFragment {
         MessageBean bean = JsonUtil.getResult(response);
         if (bean != null) {
             int code = bean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 // The new list replaces the old one, so prior picks and the select-all state are
                 // reset before parsing.
                 boxs.clear();

@@ -35,6 +35,7 @@ import com.f1005468593.hxs.ui.base.BaseActivity;
 import com.f1005468593.hxs.ui.mine.ShowPayRecordUi;
 import com.f1005468593.hxs.ui.mine.WebViewAliPayActivity;
 import com.f1005468593.hxs.ui.mine.WebViewPayActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
 import com.tools.log.LogUtil;
@@ -275,7 +276,7 @@ public class PayUI extends BaseActivity
         if (null != mb)
         {
             int code = mb.getCode();
-            if (code == 0)
+            if (code == GlobalFied.SUCCESS)
             {
                 JSONObject object = JSON.parseObject(response);
                 if (null != object)
@@ -653,7 +654,7 @@ public class PayUI extends BaseActivity
         if (null != mb)
         {
             int code = mb.getCode();
-            if (code == 0)
+            if (code == GlobalFied.SUCCESS)
             {
                 PromptUtil.showToastShortId(PayUI.this, R.string.pay_ui_account_tip);
                 finish();
@@ -841,7 +842,7 @@ public class PayUI extends BaseActivity
         if (null != mb)
         {
             int code = mb.getCode();
-            if (code == 0)
+            if (code == GlobalFied.SUCCESS)
             {
                 JSONObject object = JSON.parseObject(response);
                 if (null != object)

@@ -32,6 +32,7 @@ import com.f1005468593.hxs.ui.activity.InputCodeUI;
 import com.f1005468593.hxs.ui.activity.LocationMapActivity;
 import com.f1005468593.hxs.ui.activity.MapActivity;
 import com.f1005468593.hxs.ui.base.BaseActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.Constant.MapConstant;
 import com.tools.Constant.CameraConstant;
 import com.tools.common.StringUtil;
@@ -298,7 +299,7 @@ public class SelectEZTypeActivity extends BaseActivity {
                     int code = bean.getCode();
                     // On code 0 the error text is reset to white before dismissing, so the dialog
                     // opens clean next time. Then the device is added through the SDK.
-                    if (code == 0) {
+                    if (code == GlobalFied.SUCCESS) {
                         mDialog.setTextColor(R.id.tv_camera_input_pwd_error, R.color.colorWhite);
                         mDialog.dismiss();
                         editText.setText("");
@@ -330,7 +331,7 @@ public class SelectEZTypeActivity extends BaseActivity {
                 MessageBean result = JsonUtil.getResult(response);
                 if (result != null) {
                     int code = result.getCode();
-                    if (code == 0) {
+                    if (code == GlobalFied.SUCCESS) {
                         EZToken ezToken = JsonUtil.json2Obj(response, null, EZToken.class);
                         mEZOpenSDK.setAccessToken(ezToken.getToken());
                         probeDeviceInfo(sn);
@@ -509,7 +510,7 @@ public class SelectEZTypeActivity extends BaseActivity {
         MessageBean bean = JsonUtil.getResult(response);
         if (bean != null) {
             int code = bean.getCode();
-            if (code == 0) {
+            if (code == GlobalFied.SUCCESS) {
                 List<DevLocation> locations = JsonUtil.json2ClassList(response, "data", DevLocation.class);
                 if (locations != null && locations.size() > 0) {
                     DevLocation location = locations.get(0);
@@ -530,7 +531,7 @@ public class SelectEZTypeActivity extends BaseActivity {
                     bundle.putSerializable("data", camera);
                     startUIThenFinish(LocationMapActivity.class, bundle);
                 }
-            } else if (code == 404) {
+            } else if (code == GlobalFied.NODATA) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("FLAG", MapConstant.VALUE_FLAG_CAMERA);
                 bundle.putString("CameraType", camera.getDevtype());

@@ -27,6 +27,7 @@ import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.activity.MapActivity;
 import com.f1005468593.hxs.ui.base.BaseFragment;
 import com.f1005468593.hxs.ui.video.activity.EzvizActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.Constant.MapConstant;
 import com.tools.common.StringUtil;
 import com.tools.json.JsonUtil;
@@ -240,7 +241,7 @@ public class EZSurveyFragment extends BaseFragment {
                     MessageBean messageBean = JsonUtil.getResult(response);
                     if (messageBean != null) {
                         int code = messageBean.getCode();
-                        if (code == 0) {
+                        if (code == GlobalFied.SUCCESS) {
                             llLocation.setVisibility(View.VISIBLE);
                             // Only the first entry is used. Latitude and longitude are kept as
                             // strings and parsed with Double.valueOf when the map opens, so they
@@ -296,7 +297,7 @@ public class EZSurveyFragment extends BaseFragment {
                 MessageBean messageBean = JsonUtil.getResult(response);
                 if (messageBean != null) {
                     int code = messageBean.getCode();
-                    if (code != 0) {
+                    if (code != GlobalFied.SUCCESS) {
                         PromptUtil.showToastShortId(getContext(), R.string.comon_tip);
                     }
                 }else{
@@ -332,7 +333,7 @@ public class EZSurveyFragment extends BaseFragment {
                 MessageBean messageBean = JsonUtil.getResult(response);
                 if (messageBean != null) {
                     int code = messageBean.getCode();
-                    if (code == 0) {
+                    if (code == GlobalFied.SUCCESS) {
                         EZToken ez=JsonUtil.json2Obj(response,null,EZToken.class);
                         // Stores the new token in the shared SDK instance and probes again. Any
                         // other response is ignored.

@@ -33,6 +33,7 @@ import com.f1005468593.hxs.model.responseModel.EZToken;
 import com.f1005468593.hxs.model.responseModel.MessageBean;
 import com.f1005468593.hxs.ui.base.BaseFragment;
 import com.f1005468593.hxs.ui.video.activity.EzvizActivity;
+import com.tools.Constant.GlobalFied;
 import com.tools.dimen.DimenUtils;
 import com.tools.json.JsonUtil;
 import com.tools.okhttp.callback.StringCallback;
@@ -630,7 +631,7 @@ public class EZVideoFragment extends BaseFragment implements SurfaceHolder.Callb
                 MessageBean result = JsonUtil.getResult(response);
                 if (result != null) {
                     int code = result.getCode();
-                    if (code == 0) {
+                    if (code == GlobalFied.SUCCESS) {
                         EZToken ezToken = JsonUtil.json2Obj(response, null, EZToken.class);
                         // A new token is set and then the device is probed again, which starts the
                         // same chain once more.
