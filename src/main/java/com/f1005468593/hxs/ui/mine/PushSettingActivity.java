@@ -274,8 +274,7 @@ public class PushSettingActivity extends BaseActivity {
                     @Override
                     public void onResult(String response) {
                         MessageBean result = JsonUtil.getResult(response);
-                        if (result != null && result.getCode() == GlobalFied.SUCCESS) {
-                        } else {
+                        if (result == null || result.getCode() != GlobalFied.SUCCESS) {
                             revertNotice(key, state);
                         }
                     }

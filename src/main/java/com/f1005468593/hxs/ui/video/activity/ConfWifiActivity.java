@@ -323,13 +323,8 @@ public class ConfWifiActivity extends BaseActivity {
                             // Success, a false result and an exception all post what 100, so the
                             // user always gets the retry and next buttons.
                             try {
-                                boolean isAddDevSuc = mEZOpenSDK.addDevice(mCamera.getCamera_sn(), mCamera.getVerify_code());
-                                if (isAddDevSuc) {
-                                    //添加成功
-                                    mEZHandler.sendMessage(msg);
-                                } else {
-                                    mEZHandler.sendMessage(msg);
-                                }
+                                mEZOpenSDK.addDevice(mCamera.getCamera_sn(), mCamera.getVerify_code());
+                                mEZHandler.sendMessage(msg);
                             } catch (BaseException e) {
                                 //添加失败
                                 mEZHandler.sendMessage(msg);
