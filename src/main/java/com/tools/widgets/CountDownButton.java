@@ -94,9 +94,12 @@ public class CountDownButton extends Button {
      * 取消倒计时
      */
     public void stop() {
-        // Pending ticks are dropped, so the restore branch never runs: text, background and
-        // clickability stay as the last tick left them and onEnd is not called.
+        // A running countdown goes straight to the restore branch, which also calls onEnd. Called
+        // from onEnd, nothing is pending and nothing runs again.
         time = 0;
-        handler.removeMessages(msg_count_down);
+        if (handler.hasMessages(msg_count_down)) {
+            handler.removeMessages(msg_count_down);
+            handler.sendEmptyMessage(msg_count_down);
+        }
     }
 }

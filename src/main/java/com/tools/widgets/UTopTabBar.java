@@ -85,8 +85,8 @@ public class UTopTabBar extends FrameLayout implements ViewPager.OnPageChangeLis
 	public void onPageSelected(int position)
 	{
 		// 设置颜色
-		for (int i = 0; i < mCount; ++i) {
-			// Every tab is reset to gray before the selected one gets the theme color.
+		for (int i = 0; i < tvChildes.size(); ++i) {
+			// Every tab, shown or hidden, is reset to gray before the selected one gets the theme color.
 			TextView tvChild = tvChildes.get(i);
 			tvChild.setTextColor(ContextCompat.getColor(mContext, R.color.colorGray33));
 		}
@@ -146,9 +146,9 @@ public class UTopTabBar extends FrameLayout implements ViewPager.OnPageChangeLis
      */
 	public void setChildVisible(int position, boolean visible)
     {
-        // Positions at or above the current count leave visibility unchanged, but the indicator
-        // width is still recomputed.
-        if (mCount > position) {
+        // A position past the last tab, or a tab already shown or hidden as asked, leaves the count
+        // unchanged, but the indicator width is still recomputed.
+        if (tvChildes.size() > position && (tvChildes.get(position).getVisibility() == VISIBLE) != visible) {
             if (visible) {
                 tvChildes.get(position).setVisibility(VISIBLE);
                 ++mCount;

@@ -24,6 +24,7 @@ import com.f1005468593.hxs.ui.mine.WifiSettingActivity;
 import com.tools.net.NetUtil;
 import com.tools.utils.ActivityManagerUtil;
 import com.tools.utils.LogUtil;
+import com.tools.viewUtil.PromptUtil;
 import com.tools.widgets.MyToolBar;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.EZConstants;
@@ -321,12 +322,22 @@ public class ConfWifiActivity extends BaseActivity {
                             msg.what = 100;
                             msg.obj = mCamera;
                             // Success, a false result and an exception all post what 100, so the
-                            // user always gets the retry and next buttons.
+                            // user always gets the retry and next buttons. An error other than
+                            // 120017 (added already, as SelectEZTypeActivity does before this
+                            // screen) is also shown as a failure.
                             try {
                                 mEZOpenSDK.addDevice(mCamera.getCamera_sn(), mCamera.getVerify_code());
                                 mEZHandler.sendMessage(msg);
                             } catch (BaseException e) {
                                 //添加失败
+                                if (e.getErrorCode() != 120017) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            PromptUtil.showToastShortId(ConfWifiActivity.this, R.string.comon_tip);
+                                        }
+                                    });
+                                }
                                 mEZHandler.sendMessage(msg);
                             }
                         }

@@ -12,7 +12,9 @@ import android.os.Bundle;
 import com.f1005468593.hxs.R;
 import com.f1005468593.hxs.model.CameraRequest;
 import com.f1005468593.hxs.ui.activity.ConfNetActivity;
+import com.f1005468593.hxs.ui.activity.MapActivity;
 import com.f1005468593.hxs.ui.activity.RenameUI;
+import com.f1005468593.hxs.ui.activity.U147ConfUITest;
 import com.f1005468593.hxs.ui.video.CameraJobTest;
 
 import org.junit.Test;
@@ -75,5 +77,33 @@ public class ConfWifiActivityTest extends CameraJobTest {
         phone.tap("btn_conf_next");
         assertTrue(phone.top() instanceof RenameUI);
         assertEquals("addCameraName", phone.top().getIntent().getStringExtra("tran_flag"));
+    }
+
+    @Test
+    public void aCameraTheCloudRefusesToAddIsToldButOneAddedOnTheScreenBeforeIsNot() {
+        login();
+        // the adding flow: SelectEZTypeActivity adds the camera before its Wi-Fi is set up
+        U147ConfUITest.openScanner(phone);
+        phone.tap("input_img");
+        phone.tap("ibtn_input_code_select_ez");
+        phone.type("et_select_eztype_code", "123456789");
+        phone.tap("btn_select_eztype_add");
+        until(() -> phone.screen().contains("tv_camera_input_pwd_commit"));
+        phone.type("et_camera_input_pwd", "ABCDEF");
+        phone.tap("tv_camera_input_pwd_commit");
+        until(() -> phone.top() instanceof MapActivity);
+        phone.permit(true);
+        phone.type("et_map_address_detail", "3F");
+        phone.tap("btn_map_address_confirm");
+        phone.tap("btn_conf_net_wifi");
+        phone.type("et_wifi_setting_pwd", "homewifi88");
+        phone.tap("tv_wifi_setting_commit");
+        int toasts = phone.toasts().size();
+        until(() -> phone.find("btn_conf_next").isEnabled());
+        assertEquals(toasts, phone.toasts().size());
+        phone.back();
+        sendWifi("camera_ys", "987654321", "WRONG1", "homewifi88");
+        until(() -> phone.find("btn_conf_next").isEnabled());
+        assertEquals(string(R.string.comon_tip), phone.toasts().get(phone.toasts().size() - 1));
     }
 }

@@ -79,4 +79,16 @@ public class EzvizActivityTest extends CameraJobTest {
         assertTrue(shows("uttb_ezviz_tab_bar"));
         assertTrue(phone.top() instanceof EzvizActivity);
     }
+
+    @Test
+    public void withTheMessagePageHiddenOnlyTheChosenTabIsHighlighted() {
+        // a recorder's channel hides the message tab
+        openCamera(1);
+        until(() -> rows("rv_ezchannel_camera_list") > 0);
+        phone.row("rv_ezchannel_camera_list", 0);
+        phone.tap("tv_top_tab_videotape");
+        phone.tap("tv_top_tab_video");
+        assertEquals(ContextCompat.getColor(phone.top(), R.color.colorGray33),
+                ((TextView) phone.find("tv_top_tab_videotape")).getCurrentTextColor());
+    }
 }
